@@ -1,0 +1,24 @@
+package com.renrinex.ballegho.ui.main;
+
+import android.view.View;
+
+import i.Unit;
+import i.q2.s.Function0;
+
+final class BackClickListener implements View.OnClickListener {
+    final HtmlView htmlView;
+
+    @Override
+    public final void onClick(View it) {
+        Function0<Unit> listener = this.htmlView.getOnBackPressedListener();
+        // Without a listener, a back click does nothing.
+        if (listener != null) {
+            Unit result = listener.invoke();
+        }
+
+    }
+
+    BackClickListener(HtmlView htmlView) {
+        this.htmlView = htmlView;
+    }
+}

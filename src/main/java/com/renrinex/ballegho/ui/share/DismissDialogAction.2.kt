@@ -1,0 +1,19 @@
+package com.renrinex.ballegho.ui.share
+
+import android.app.Dialog
+
+/**
+ * This class would dismiss the dialog, its used as a lambda.
+ */
+internal class DismissDialogAction(private val dialog: Dialog?) : () -> Unit {
+    private fun dismissDialog() {
+        dialog?.dismiss()
+    }
+
+    /**
+     * Does nothing when the dialog is null, so it can be invoked at any time.
+     */
+    override fun invoke() {
+        dismissDialog()
+    }
+}

@@ -1,0 +1,395 @@
+package com.renrinex.ballegho.utils;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.renrinex.ballegho.R;
+import com.renrinex.ballegho.ui.main.MainActivity;
+import com.renrinex.ballegho.ui.share.ShareContainerView;
+import com.renrinex.ballegho.ui.share.ShareControllerView;
+import com.renrinex.ballegho.ui.share.ShareView;
+
+import e.a.a.b.ViewIds;
+import e.b.a.TapTarget;
+import e.b.a.TapTargetSequence;
+import e.b.a.TapTargetView;
+
+import m.b.a.NotNull;
+import m.b.a.Nullable;
+
+/**
+ * Shows feature guide lines for the share screen
+ * */
+public final class ShareGuideManager {
+
+    @NotNull
+    private final MainActivity activity;
+
+    @NotNull
+    private final ShareContainerView shareContainerView;
+
+    @NotNull
+    private final GuideTargetFactory guideLinesHelper;
+
+    /**
+     * Entry point of the guide. Each step starts the next one from its finish callback: aya tab,
+     * aya number, translation and note, then image tab, first image, text style tab, style
+     * options, image filter, image size, and last the share buttons.
+     */
+    public final void showAyaGuide() {
+        // Every target here sits inside ShareControllerView and is reached through the container's
+        // view cache.
+        TapTarget ayaTarget = guideLinesHelper.createTarget(
+                ((ShareControllerView) shareContainerView.findCachedViewById(ViewIds.shareControllerView)).findViewById(R.id.textEditRadiobutton),
+                activity.getString(R.string.guide_select_aya_tab_title),
+                activity.getString(R.string.guide_select_aya_tab_content)
+        );
+
+        TapTarget selectedAyaTarget = guideLinesHelper.createTarget(
+                ((ShareControllerView) shareContainerView.findCachedViewById(ViewIds.shareControllerView)).findViewById(R.id.selectedAyaTextView),
+                activity.getString(R.string.guide_select_aya_num_title),
+                activity.getString(R.string.guide_select_aya_num_content)
+        ).S(70);
+
+        TapTarget transTarget = guideLinesHelper.createTarget(
+                ((ShareControllerView) shareContainerView.findCachedViewById(ViewIds.shareControllerView)).findViewById(R.id.transVisibilityCheckBox),
+                activity.getString(R.string.guide_select_trans_content),
+                ""
+        ).S(70).T(android.R.color.white);
+
+        TapTarget noteTarget = guideLinesHelper.createTarget(
+                ((ShareControllerView) shareContainerView.findCachedViewById(ViewIds.shareControllerView)).findViewById(R.id.noteVisibilityCheckBox),
+                activity.getString(R.string.guide_select_note_content),
+                ""
+        ).S(70).T(android.R.color.white);
+
+        new TapTargetSequence(activity)
+                .k(
+                        ayaTarget,
+                        selectedAyaTarget,
+                        transTarget,
+                        noteTarget
+                )
+                .d(new TapTargetSequence.Listener() {
+                    @Override
+                    public void b(@Nullable TapTarget lastTarget, boolean targetClicked) {
+                    }
+
+                    @Override
+                    public void c(@Nullable TapTarget currentTarget) {
+                    }
+
+                    @Override
+                    public void a() {
+                        // Only a() moves on to the next step; the other two callbacks are left
+                        // empty.
+                        advanceToImageTabGuide(ShareGuideManager.this);
+                    }
+                })
+                .f();
+    }
+
+    /**
+     * Shows guide for image tab
+     * */
+    private final void showImageTabGuide() {
+        ((ShareControllerView) shareContainerView.findCachedViewById(ViewIds.shareControllerView)).findViewById(R.id.imageRadiobutton).performClick();
+
+        // The tab was just switched with performClick; the 300 ms wait gives it time to update
+        // before its button is highlighted.
+        shareContainerView.postDelayed((new Runnable() {
+            @Override
+            public final void run() {
+                TapTarget imageTabTarget = guideLinesHelper.createTarget(
+                        ((ShareControllerView) shareContainerView.findCachedViewById(ViewIds.shareControllerView)).findViewById(R.id.imageRadiobutton),
+                        activity.getString(R.string.guide_select_image_tab_content),
+                        ""
+                ).T(android.R.color.white);
+
+                // The next step starts from d(), after the base behaviour from super has run.
+                TapTargetView.x(activity, imageTabTarget, (TapTargetView.Listener) (new TapTargetView.Listener() {
+                    @Override
+                    public void d(@Nullable TapTargetView view, boolean targetClicked) {
+                        super.d(view, targetClicked);
+
+                        advanceToSelectImageGuide(ShareGuideManager.this);
+                    }
+                }));
+            }
+        }), 300L);
+    }
+
+    /**
+     * Shows guide for image selection
+     * Highlights the first image in the images list
+     * */
+    private void showSelectImageGuide() {
+        // Any missing link (no list, no LinearLayoutManager, no view from J, no itemImageView)
+        // leaves itemImageView null.
+        RecyclerView recyclerView = ((ShareControllerView) shareContainerView
+                .findCachedViewById
+                        (ViewIds.shareControllerView))
+                .findViewById(R.id.imagesRecyclerView);
+
+        RecyclerView.LayoutManager manager = recyclerView != null ? recyclerView.getLayoutManager() : null;
+
+        LinearLayoutManager layoutManager = manager instanceof LinearLayoutManager ? (LinearLayoutManager) manager : null;
+
+        View itemImageView = null;
+
+        if(layoutManager != null) {
+            View firstView = layoutManager.J(0);
+            if(firstView != null ){
+                View view = firstView.findViewById(R.id.itemImageView);
+                if(view != null) {
+                    itemImageView = view;
+                }
+            }
+        }
+
+        if(itemImageView != null) {
+            TapTarget selectedTarget =  guideLinesHelper.createTarget(
+                    (View) itemImageView,
+                    activity.getString(R.string.guide_select_image_device_content),
+                    ""
+            ).T(android.R.color.white).S(80);
+
+            TapTargetView.Listener listener = (TapTargetView.Listener) (new TapTargetView.Listener() {
+                @Override
+                public void d(@Nullable TapTargetView view, boolean targetClicked) {
+                    super.d(view, targetClicked);
+                    advanceToTextStyleGuide(ShareGuideManager.this);
+                }
+            });
+            // With nothing to highlight, or when x yields null, this step is skipped and the chain
+            // goes straight on to the text style guide, so the later steps still run.
+            if(TapTargetView.x(activity, selectedTarget, listener) != null) return;
+        }
+
+        showTextStyleGuide();
+    }
+    /**
+     * Shows guide for text style tab
+     * */
+    private final void showTextStyleGuide() {
+        ((ShareControllerView) shareContainerView.findCachedViewById(ViewIds.shareControllerView)).findViewById(R.id.textStyleRadiobutton).performClick();
+
+
+        // The tab is switched first so that its style controls are showing when showStyleGuide
+        // targets them next.
+        TapTarget textStyleTarget = guideLinesHelper.createTarget(
+                ((ShareControllerView) shareContainerView.findCachedViewById(ViewIds.shareControllerView)).findViewById(R.id.textStyleRadiobutton),
+                activity.getString(R.string.guide_select_style_tab_title),
+                ""
+        ).T(android.R.color.white);
+
+        TapTargetView.Listener listener = new TapTargetView.Listener() {
+            @Override
+            public void d(@Nullable TapTargetView view, boolean targetClicked) {
+                super.d(view, targetClicked);
+
+                advanceToStyleGuide(ShareGuideManager.this);
+
+            }
+        };
+
+        TapTargetView.x(activity, textStyleTarget, listener);
+    }
+
+    /**
+     * Shows guide for text style options
+     * Highlights shadow and text color selectors
+     * */
+    private final void showStyleGuide() {
+        // Both controls belong to the text style tab that showTextStyleGuide opened just before.
+        TapTarget shadowTarget = guideLinesHelper.createTarget(
+                ((ShareControllerView) shareContainerView.findCachedViewById(ViewIds.shareControllerView)).findViewById(R.id.shadowRadioButton),
+                activity.getString(R.string.guide_style_shadow_title),
+                ""
+        ).T(android.R.color.white);
+
+        TapTarget colorTarget = guideLinesHelper.createTarget(
+                ((ShareControllerView) shareContainerView.findCachedViewById(ViewIds.shareControllerView)).findViewById(R.id.moreColor),
+                activity.getString(R.string.guide_style_text_color_title),
+                ""
+        ).T(android.R.color.white);
+
+
+
+        new TapTargetSequence(activity)
+                .k(
+                        shadowTarget,
+                        colorTarget
+                )
+                .d(new TapTargetSequence.Listener() {
+                    @Override
+                    public void b(@Nullable TapTarget lastTarget, boolean targetClicked) {
+                    }
+
+                    @Override
+                    public void c(@Nullable TapTarget currentTarget) {
+                    }
+                    @Override
+                    public void a() {
+                        // Only a() moves on, to the image filter step.
+                        advanceToImageFilterGuide(ShareGuideManager.this);
+                    }
+                })
+                .f();
+    }
+
+    /**
+     * Shows guide for image size tab
+     * Highlights image size tab
+     * */
+    private final void showImageSizeGuide() {
+        ((ShareControllerView) shareContainerView.findCachedViewById(ViewIds.shareControllerView)).findViewById(R.id.imageSizeRadiobutton).performClick();
+
+        TapTarget sizeTarget = guideLinesHelper.createTarget(
+                ((ShareControllerView) shareContainerView.findCachedViewById(ViewIds.shareControllerView)).findViewById(R.id.imageSizeRadiobutton),
+                activity.getString(R.string.guide_image_size_tab_title),
+                ""
+        ).T(android.R.color.white);
+
+        TapTargetView.Listener listener = new TapTargetView.Listener() {
+            @Override
+            public void d(@Nullable TapTargetView view, boolean targetClicked) {
+                // Switches back to the text edit tab before the last step, so the controller ends
+                // on the tab the guide began with.
+                super.d(view, targetClicked);
+                ((ShareControllerView) shareContainerView.findCachedViewById(ViewIds.shareControllerView)).findViewById(R.id.textEditRadiobutton).performClick();
+
+                advanceToShareButtonsGuide(ShareGuideManager.this);
+            }
+        };
+
+        TapTargetView.x(activity, sizeTarget, listener);
+    }
+
+    /**
+     * Highlights resize, undo and share buttons
+     * */
+    private final void showShareButtonsGuide(){
+        // The last targets sit outside the controller: the resize control inside ShareView, and
+        // the undo and share buttons in the container.
+        TapTarget moveTarget = guideLinesHelper.createTarget(
+                ((ShareView) shareContainerView.findCachedViewById(ViewIds.shareView)).findViewById(R.id.resize_image),
+                activity.getString(R.string.guide_move_text_title),
+                ""
+        ).T(android.R.color.white);
+
+        TapTarget undoTarget = guideLinesHelper.createTarget(
+                (ImageView) shareContainerView.findCachedViewById(ViewIds.undoImageView),
+                activity.getString(R.string.guide_undo_button_title),
+                ""
+        ).T(android.R.color.white);
+
+        TapTarget shareTarget = guideLinesHelper.createTarget(
+                (ImageView) shareContainerView.findCachedViewById(ViewIds.shareButton),
+                activity.getString(R.string.guide_share_button_title),
+                ""
+        ).T(android.R.color.white);
+
+        // NoOpGuideListener ends the chain, so no further guide follows.
+        new TapTargetSequence(activity)
+                .k(
+                        moveTarget,
+                        undoTarget,
+                        shareTarget
+                )
+                .d(new NoOpGuideListener())
+                .f();
+    }
+
+    /**
+     * Highlight Image filter selector
+     * */
+    private final void showImageFilterGuide(){
+        ((ShareControllerView) shareContainerView.findCachedViewById(ViewIds.shareControllerView)).findViewById(R.id.imageFilterRadiobutton).performClick();
+
+        TapTarget filterTarget = guideLinesHelper.createTarget(
+                ((ShareControllerView) shareContainerView.findCachedViewById(ViewIds.shareControllerView)).findViewById(R.id.imageFilterRadiobutton),
+                activity.getString(R.string.guide_image_filter_tab_title),
+                ""
+        ).T(android.R.color.white);
+        TapTargetView.Listener listener = new TapTargetView.Listener() {
+            @Override
+            public void d(@Nullable TapTargetView view, boolean targetClicked) {
+                super.d(view, targetClicked);
+
+                // Moves on to the image size step, which reopens the text edit tab when it
+                // finishes.
+                advanceToImageSizeGuide(ShareGuideManager.this);
+
+            }
+        };
+
+        TapTargetView.x(activity, filterTarget, listener);
+    }
+
+    @NotNull
+    public final MainActivity getActivity() {
+        return this.activity;
+    }
+
+    /**
+     * Gets the share container view
+     *
+     * @return share container view
+     * */
+
+    @NotNull
+    public final ShareContainerView getShareContainerView() {
+        return this.shareContainerView;
+    }
+
+    /**
+     * Gets the guide target factory
+     *
+     * @return guide target factory
+     * */
+    @NotNull
+    public final GuideTargetFactory getGuideLinesHelper() {
+        return this.guideLinesHelper;
+    }
+
+    /**
+     * The ShareGuideManager constructor
+     *
+     * @param activity           activity showing the guide
+     * @param shareContainerView container view of the share screen
+     * @param guideLinesHelper   helper for guide lines
+     * */
+    public ShareGuideManager(@NotNull MainActivity activity, @NotNull ShareContainerView shareContainerView, @NotNull GuideTargetFactory guideLinesHelper) {
+        this.activity = activity;
+        this.shareContainerView = shareContainerView;
+        this.guideLinesHelper = guideLinesHelper;
+
+    }
+
+    /**
+     * The listeners call these static forwarders to reach the private show methods.
+     */
+    public static final void advanceToImageSizeGuide(ShareGuideManager guide) {
+        guide.showImageSizeGuide();
+    }
+
+    public static final void advanceToSelectImageGuide(ShareGuideManager guide) {
+        guide.showSelectImageGuide();
+    }
+
+    public static final void advanceToImageTabGuide(ShareGuideManager guide) {
+        guide.showImageTabGuide();
+    }
+
+    public static final void advanceToTextStyleGuide(ShareGuideManager guide){ guide.showTextStyleGuide(); }
+
+    public static final void advanceToStyleGuide(ShareGuideManager guide) { guide.showStyleGuide(); }
+
+    public static final void advanceToImageFilterGuide(ShareGuideManager guide) { guide.showImageFilterGuide(); }
+
+    public static final void advanceToShareButtonsGuide(ShareGuideManager guide) { guide.showShareButtonsGuide(); }
+}
