@@ -31,7 +31,7 @@ public final class AyaShareInfo implements Serializable {
     private int ayaNumTo;
 
     public AyaShareInfo(int soraNum, @NotNull String soraName, int ayaNumFrom, int ayaNumTo) {
-        Intrinsics.q(soraName, "soraName");
+        Intrinsics.checkParameterIsNotNull(soraName, "soraName");
         this.soraNum = soraNum;
         this.soraName = soraName;
         this.ayaNumFrom = ayaNumFrom;
@@ -64,7 +64,7 @@ public final class AyaShareInfo implements Serializable {
 
     @NotNull
     public final AyaShareInfo copy(int soraNum, @NotNull String soraName, int ayaNumFrom, int ayaNumTo) {
-        Intrinsics.q(soraName, "soraName");
+        Intrinsics.checkParameterIsNotNull(soraName, "soraName");
         return new AyaShareInfo(soraNum, soraName, ayaNumFrom, ayaNumTo);
     }
 
@@ -98,7 +98,7 @@ public final class AyaShareInfo implements Serializable {
     }
 
     public final void setSoraName(@NotNull String soraName) {
-        Intrinsics.q(soraName, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(soraName, "<set-?>");
         this.soraName = soraName;
     }
 

@@ -25,9 +25,9 @@ public final class EditTextState implements Serializable {
     private boolean noteTextVisibility;
 
     public EditTextState(@NotNull AyaShareInfo ayaShareInfo, @NotNull String noteText, @NotNull String selectedTranslationKey, boolean ayaTextVisibility, boolean translationTextVisibility, boolean noteTextVisibility) {
-        Intrinsics.q(ayaShareInfo, "ayaShareInfo");
-        Intrinsics.q(noteText, "noteText");
-        Intrinsics.q(selectedTranslationKey, "selectedTranslationKey");
+        Intrinsics.checkParameterIsNotNull(ayaShareInfo, "ayaShareInfo");
+        Intrinsics.checkParameterIsNotNull(noteText, "noteText");
+        Intrinsics.checkParameterIsNotNull(selectedTranslationKey, "selectedTranslationKey");
         this.ayaShareInfo = ayaShareInfo;
         this.noteText = noteText;
         this.selectedTranslationKey = selectedTranslationKey;
@@ -114,9 +114,9 @@ public final class EditTextState implements Serializable {
 
     @NotNull
     public final EditTextState copy(@NotNull AyaShareInfo ayaShareInfo, @NotNull String noteText, @NotNull String selectedTranslationKey, boolean ayaTextVisibility, boolean translationTextVisibility, boolean noteTextVisibility) {
-        Intrinsics.q(ayaShareInfo, "ayaShareInfo");
-        Intrinsics.q(noteText, "noteText");
-        Intrinsics.q(selectedTranslationKey, "selectedTranslationKey");
+        Intrinsics.checkParameterIsNotNull(ayaShareInfo, "ayaShareInfo");
+        Intrinsics.checkParameterIsNotNull(noteText, "noteText");
+        Intrinsics.checkParameterIsNotNull(selectedTranslationKey, "selectedTranslationKey");
         // The AyaShareInfo argument is stored as given, so the new state and the caller share that
         // object.
         return new EditTextState(ayaShareInfo, noteText, selectedTranslationKey, ayaTextVisibility, translationTextVisibility, noteTextVisibility);
@@ -154,7 +154,7 @@ public final class EditTextState implements Serializable {
     }
 
     public final void setAyaShareInfo(@NotNull AyaShareInfo ayaShareInfo) {
-        Intrinsics.q(ayaShareInfo, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(ayaShareInfo, "<set-?>");
         this.ayaShareInfo = ayaShareInfo;
     }
 
@@ -163,7 +163,7 @@ public final class EditTextState implements Serializable {
     }
 
     public final void setNoteText(@NotNull String noteText) {
-        Intrinsics.q(noteText, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(noteText, "<set-?>");
         this.noteText = noteText;
     }
 
@@ -172,7 +172,7 @@ public final class EditTextState implements Serializable {
     }
 
     public final void setSelectedTranslationKey(@NotNull String selectedTranslationKey) {
-        Intrinsics.q(selectedTranslationKey, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(selectedTranslationKey, "<set-?>");
         this.selectedTranslationKey = selectedTranslationKey;
     }
 

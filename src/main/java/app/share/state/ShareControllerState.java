@@ -32,11 +32,11 @@ public final class ShareControllerState implements Serializable {
     private ImageSizeItem imageSizeItem;
 
     public ShareControllerState(@NotNull EditTextState editTextState, int selectedTab, int selectedTextStyleTap, @NotNull HashMap<Integer, TextStyleState> textStyleStateMap, @NotNull String selectedImagePath, @NotNull String selectedFilter, @NotNull ImageSizeItem imageSizeItem) {
-        Intrinsics.q(editTextState, "editTextState");
-        Intrinsics.q(textStyleStateMap, "textStyleStateMap");
-        Intrinsics.q(selectedImagePath, "selectedImagePath");
-        Intrinsics.q(selectedFilter, "selectedFilter");
-        Intrinsics.q(imageSizeItem, "imageSizeItem");
+        Intrinsics.checkParameterIsNotNull(editTextState, "editTextState");
+        Intrinsics.checkParameterIsNotNull(textStyleStateMap, "textStyleStateMap");
+        Intrinsics.checkParameterIsNotNull(selectedImagePath, "selectedImagePath");
+        Intrinsics.checkParameterIsNotNull(selectedFilter, "selectedFilter");
+        Intrinsics.checkParameterIsNotNull(imageSizeItem, "imageSizeItem");
         this.editTextState = editTextState;
         this.selectedTab = selectedTab;
         this.selectedTextStyleTap = selectedTextStyleTap;
@@ -147,11 +147,11 @@ public final class ShareControllerState implements Serializable {
 
     @NotNull
     public final ShareControllerState copy(@NotNull EditTextState editTextState, int selectedTab, int selectedTextStyleTap, @NotNull HashMap<Integer, TextStyleState> textStyleStateMap, @NotNull String selectedImagePath, @NotNull String selectedFilter, @NotNull ImageSizeItem imageSizeItem) {
-        Intrinsics.q(editTextState, "editTextState");
-        Intrinsics.q(textStyleStateMap, "textStyleStateMap");
-        Intrinsics.q(selectedImagePath, "selectedImagePath");
-        Intrinsics.q(selectedFilter, "selectedFilter");
-        Intrinsics.q(imageSizeItem, "imageSizeItem");
+        Intrinsics.checkParameterIsNotNull(editTextState, "editTextState");
+        Intrinsics.checkParameterIsNotNull(textStyleStateMap, "textStyleStateMap");
+        Intrinsics.checkParameterIsNotNull(selectedImagePath, "selectedImagePath");
+        Intrinsics.checkParameterIsNotNull(selectedFilter, "selectedFilter");
+        Intrinsics.checkParameterIsNotNull(imageSizeItem, "imageSizeItem");
         // The map is stored without duplicating its entries. ShareState.deepCopy is where style
         // entries get copied one by one.
         return new ShareControllerState(editTextState, selectedTab, selectedTextStyleTap, textStyleStateMap, selectedImagePath, selectedFilter, imageSizeItem);
@@ -195,22 +195,22 @@ public final class ShareControllerState implements Serializable {
     }
 
     public final void setEditTextState(@NotNull EditTextState editTextState) {
-        Intrinsics.q(editTextState, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(editTextState, "<set-?>");
         this.editTextState = editTextState;
     }
 
     public final void setImageSizeItem(@NotNull ImageSizeItem imageSizeItem) {
-        Intrinsics.q(imageSizeItem, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(imageSizeItem, "<set-?>");
         this.imageSizeItem = imageSizeItem;
     }
 
     public final void setSelectedFilter(@NotNull String selectedFilter) {
-        Intrinsics.q(selectedFilter, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(selectedFilter, "<set-?>");
         this.selectedFilter = selectedFilter;
     }
 
     public final void setSelectedImagePath(@NotNull String selectedImagePath) {
-        Intrinsics.q(selectedImagePath, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(selectedImagePath, "<set-?>");
         this.selectedImagePath = selectedImagePath;
     }
 
@@ -223,7 +223,7 @@ public final class ShareControllerState implements Serializable {
     }
 
     public final void setTextStyleStateMap(@NotNull HashMap<Integer, TextStyleState> textStyleStateMap) {
-        Intrinsics.q(textStyleStateMap, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(textStyleStateMap, "<set-?>");
         this.textStyleStateMap = textStyleStateMap;
     }
 

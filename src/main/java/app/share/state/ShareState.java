@@ -25,8 +25,8 @@ public final class ShareState implements Serializable {
     private ShareViewState shareViewState;
 
     public ShareState(@NotNull ShareControllerState shareControllerState, @NotNull ShareViewState shareViewState) {
-        Intrinsics.q(shareControllerState, "shareControllerState");
-        Intrinsics.q(shareViewState, "shareViewState");
+        Intrinsics.checkParameterIsNotNull(shareControllerState, "shareControllerState");
+        Intrinsics.checkParameterIsNotNull(shareViewState, "shareViewState");
         this.shareControllerState = shareControllerState;
         this.shareViewState = shareViewState;
     }
@@ -67,8 +67,8 @@ public final class ShareState implements Serializable {
 
     @NotNull
     public final ShareState copy(@NotNull ShareControllerState shareControllerState, @NotNull ShareViewState shareViewState) {
-        Intrinsics.q(shareControllerState, "shareControllerState");
-        Intrinsics.q(shareViewState, "shareViewState");
+        Intrinsics.checkParameterIsNotNull(shareControllerState, "shareControllerState");
+        Intrinsics.checkParameterIsNotNull(shareViewState, "shareViewState");
         return new ShareState(shareControllerState, shareViewState);
     }
 
@@ -90,7 +90,7 @@ public final class ShareState implements Serializable {
             ((HashMap)res.shareControllerState.readTextStyleStateMap()).put(entry.getKey(), TextStyleState.copy$default((TextStyleState)entry.getValue(), 0, 0, (String)null, 0, false, 0, 0, 127, (Object)null));
         }
 
-        Intrinsics.h(res, "res");
+        Intrinsics.checkExpressionValueIsNotNull(res, "res");
         return res;
     }
 
@@ -105,12 +105,12 @@ public final class ShareState implements Serializable {
     }
 
     public final void setShareControllerState(@NotNull ShareControllerState shareControllerState) {
-        Intrinsics.q(shareControllerState, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(shareControllerState, "<set-?>");
         this.shareControllerState = shareControllerState;
     }
 
     public final void setShareViewState(@NotNull ShareViewState shareViewState) {
-        Intrinsics.q(shareViewState, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(shareViewState, "<set-?>");
         this.shareViewState = shareViewState;
     }
 

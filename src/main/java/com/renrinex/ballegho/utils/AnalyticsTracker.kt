@@ -42,13 +42,13 @@ class AnalyticsTracker(val context: Context) {
                 e.printStackTrace()
             }
             bundle.putString("filter", shareControllerState.readSelectedFilter())
-            bundle.putString("crop", shareControllerState.readImageSizeItem().cropType())
+            bundle.putString("crop", shareControllerState.readImageSizeItem().id)
             // Style keys 1, 2 and 3 fill the aya, translation and note fields. Any other key adds
             // nothing.
             shareControllerState.readTextStyleStateMap().forEach {
                 when (it.key) {
                     1 -> {
-                        if (!shareControllerState.readEditTextState().isEnabled())
+                        if (!shareControllerState.readEditTextState().isAyaTextVisible())
                             // return@forEach skips only this style entry, like continue, and the
                             // loop goes on.
                             return@forEach
@@ -56,60 +56,60 @@ class AnalyticsTracker(val context: Context) {
                         // "5_3_<sora>".
                         bundle.putString(
                             "ayat",
-                            shareControllerState.readEditTextState().ayaShareInfo().readAyaNumTo()
+                            shareControllerState.readEditTextState().readAyaShareInfo().readAyaNumTo()
                                 .toString() + "_"
                                     + shareControllerState.readEditTextState()
-                                .ayaShareInfo().readAyaNumFrom().toString() + "_"
+                                .readAyaShareInfo().readAyaNumFrom().toString() + "_"
                                     + shareControllerState.readEditTextState()
-                                .ayaShareInfo().readSoraName()
+                                .readAyaShareInfo().readSoraName()
                         )
                         // The mask drops the alpha byte and %06X pads to six digits, so 0xFF0000FF
                         // becomes "#0000FF".
                         bundle.putString(
                             "aya_color",
-                            "#%06X".format(0xFFFFFF and it.value.textColor())
+                            "#%06X".format(0xFFFFFF and it.value.textColor)
                         )
                         bundle.putString(
                             "aya_bg",
-                            TextStyleEditorView.backgroundStyleOf(it.value).name
+                            TextStyleEditorView.resolveBackgroundStyle(it.value).name
                         )
                     }
                     2 -> {
-                        if (!shareControllerState.readEditTextState().isTranslationEnabled()
-                            || !shareControllerState.readEditTextState().isEnabled()
+                        if (!shareControllerState.readEditTextState().isTranslationTextVisible()
+                            || !shareControllerState.readEditTextState().isAyaTextVisible()
                         )
                             return@forEach
-                        bundle.putString("trans", shareControllerState.readEditTextState().translationText())
+                        bundle.putString("trans", shareControllerState.readEditTextState().readSelectedTranslationKey())
                         bundle.putString(
                             "trans_color",
-                            "#%06X".format(0xFFFFFF and it.value.textColor())
+                            "#%06X".format(0xFFFFFF and it.value.textColor)
                         )
                         bundle.putString(
                             "trans_bg",
-                            TextStyleEditorView.backgroundStyleOf(it.value).name
+                            TextStyleEditorView.resolveBackgroundStyle(it.value).name
                         )
                     }
                     3 -> {
-                        if (!shareControllerState.readEditTextState().isNoteEnabled())
+                        if (!shareControllerState.readEditTextState().isNoteTextVisible())
                             return@forEach
                         // The note text itself is sent as an empty string. Its colour and
-                        // background are added only while editing is enabled.
-                        if (shareControllerState.readEditTextState().isEnabled()) {
+                        // background are added only while the aya text is visible.
+                        if (shareControllerState.readEditTextState().isAyaTextVisible()) {
                             bundle.putString("note", "")
                             bundle.putString(
                                 "note_color",
-                                "#%06X".format(0xFFFFFF and it.value.textColor())
+                                "#%06X".format(0xFFFFFF and it.value.textColor)
                             )
                             bundle.putString(
                                 "note_bg",
-                                TextStyleEditorView.backgroundStyleOf(it.value).name
+                                TextStyleEditorView.resolveBackgroundStyle(it.value).name
                             )
                         }
                         // The font is read only from the note style entry and is logged whenever
-                        // the note is enabled. A parse failure just leaves "font" out.
+                        // the note is visible. A parse failure just leaves "font" out.
                         try {
                             var fontName =
-                                (Uri.parse(it.value.fontUri())?.lastPathSegment ?: "").toString()
+                                (Uri.parse(it.value.fontName)?.lastPathSegment ?: "").toString()
                             // strip the file extension
                             if (fontName.indexOf(".") > 0)
                                 fontName = fontName.substring(0, fontName.lastIndexOf("."))

@@ -6,19 +6,19 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Build;
+import android.text.TextUtils;
 
-import e.c.c.Gson;
-import e.c.c.b0.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
-import i.g2.ArraysKt;
-import i.n2.CloseableKt;
-import i.n2.TextStreamsKt;
-import i.z2.Charsets;
-import i.z2.Regex;
-import i.z2.StringsKt;
+import kotlin.io.CloseableKt;
+import kotlin.io.TextStreamsKt;
+import kotlin.text.Charsets;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
-import m.b.a.NotNull;
-import m.b.a.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -218,7 +218,7 @@ public final class AppUtils {
         Intent email = new Intent(Intent.ACTION_SENDTO);
         // Recipients are joined with commas. Subject and body are percent-encoded so that "&" or
         // "?" inside them cannot split the query, for example "a&b" becomes "a%26b".
-        email.setData(Uri.parse("mailto:" + ArraysKt.joinToString$default(emailTo, ",", null, null, 0, null, null, 62, null) + "?&subject=" + Uri.encode(subject) + "&body=" + Uri.encode(body)));
+        email.setData(Uri.parse("mailto:" + TextUtils.join(",", emailTo) + "?&subject=" + Uri.encode(subject) + "&body=" + Uri.encode(body)));
         // ACTION_SENDTO with a mailto URI limits the chooser to apps that handle email.
         context.startActivity(Intent.createChooser(email, null));
     }

@@ -1,6 +1,6 @@
 package com.renrinex.ballegho.utils;
 
-import m.b.a.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 public final class GuideConstants {
     /**

@@ -5,14 +5,14 @@ import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.view.View;
 
-import androidx.core.content.l.ResourcesCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.renrinex.ballegho.R;
 
-import e.b.a.TapTarget;
+import com.getkeepsafe.taptargetview.TapTarget;
 
-import m.b.a.NotNull;
-import m.b.a.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Utility class to create TapTarget that has same style
@@ -47,18 +47,18 @@ public final class GuideTargetFactory {
         // transparentTarget(true) keeps the highlighted view visible.
         TapTarget styled = $this$appLyDefaultStyleToGuidLine
                 .outerCircleColor(R.color.app_color)
-                .L( 0.9F)
-                .P(android.R.color.white)
-                .b0(20)
-                .i(12)
-                .T(android.R.color.white)
-                .X(R.color.yellow)
-                .d( 1.0F)
-                .V(this.typeface)
-                .l(android.R.color.black)
-                .p(true)
-                .b(false)
-                .W(true)
+                .outerCircleAlpha( 0.9F)
+                .targetCircleColor(android.R.color.white)
+                .titleTextSize(20)
+                .descriptionTextSize(12)
+                .textColor(android.R.color.white)
+                .titleTextColor(R.color.yellow)
+                .descriptionTextAlpha( 1.0F)
+                .textTypeface(this.typeface)
+                .dimColor(android.R.color.black)
+                .drawShadow(true)
+                .cancelable(false)
+                .tintTarget(true)
                 .transparentTarget(true);
 
         return styled;

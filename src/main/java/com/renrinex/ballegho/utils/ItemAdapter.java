@@ -6,14 +6,14 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import e.a.a.c.ItemClickListener;
+import app.core.common.listeners.ItemClickListener;
 
-import i.q2.s.Function1;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 
-import m.b.a.NotNull;
-import m.b.a.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /***
  * Generic Adapter for RecyclerView
@@ -58,12 +58,12 @@ public final class ItemAdapter<T> extends RecyclerView.Adapter<RecyclerView.View
     public final void setSelectedPosition(int selectedPosition) {
         int prevPosition = this.selectedPosition;
         this.selectedPosition = selectedPosition;
-        // A value of -1 stands for no selection, so there is no previous position to pass to n.
+        // A value of -1 stands for no selection, so there is no previous position to redraw.
         if (prevPosition > -1 ) {
-            this.n(prevPosition);
+            this.notifyItemChanged(prevPosition);
         }
 
-        this.n(this.selectedPosition);
+        this.notifyItemChanged(this.selectedPosition);
     }
 
     /**
@@ -154,8 +154,8 @@ public final class ItemAdapter<T> extends RecyclerView.Adapter<RecyclerView.View
             public final void onClick(View view) {
                 // The outer listener runs before setSelectedPosition, so it still sees the
                 // previous selection through getSelectedPosition.
-                ItemAdapter.getInternalListener(ItemAdapter.this).a(holder.k());
-                ItemAdapter.this.setSelectedPosition(holder.k());
+                ItemAdapter.getInternalListener(ItemAdapter.this).onItemClick(holder.getAdapterPosition());
+                ItemAdapter.this.setSelectedPosition(holder.getAdapterPosition());
             }
         });
 
@@ -197,10 +197,10 @@ public final class ItemAdapter<T> extends RecyclerView.Adapter<RecyclerView.View
         // clear the listener at any time, and a click with no listener set is dropped.
         this.internalListener = (new ItemClickListener() {
             @Override
-            public void a(int position) {
+            public void onItemClick(int position) {
                 ItemClickListener listener = ItemAdapter.this.getListener();
                 if (listener != null) {
-                    listener.a(position);
+                    listener.onItemClick(position);
                 }
             }
         });

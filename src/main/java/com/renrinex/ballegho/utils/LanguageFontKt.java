@@ -7,7 +7,7 @@ import androidx.core.content.res.ResourcesCompat;
 
 import com.renrinex.ballegho.R;
 
-import i.q2.t.i0;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -18,8 +18,8 @@ public final class LanguageFontKt {
      * default ar, gets the app font. The result may be null.
      */
     public static final @Nullable Typeface loadLanguageFont(@NotNull Context context, @NotNull String lang) {
-        i0.q(context, "context");
-        i0.q(lang, "lang");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(lang, "lang");
         int fontRes;
         switch (lang) {
             case "en":

@@ -8,10 +8,10 @@ import android.os.Build;
 
 import com.renrinex.ballegho.R;
 
-import i.q2.t.i0;
-import i.q2.t.v;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import i.g2.w;
+import kotlin.collections.CollectionsKt;
 
 import java.util.Locale;
 
@@ -30,7 +30,7 @@ public final class LocaleHelper {
          * Callers therefore cannot tell a default from a saved choice; hasSavedLanguage does that.
          */
         public @NotNull String getSavedLanguage(@NotNull Context c) {
-            i0.q(c, "c");
+            Intrinsics.checkParameterIsNotNull(c, "c");
             String string = c
                     .getSharedPreferences(this.getPrefsName(), Context.MODE_PRIVATE)
                     .getString(this.getLangKey(), "ar");
@@ -38,7 +38,7 @@ public final class LocaleHelper {
         }
 
         public @NotNull java.util.List<Language> getLanguages(@NotNull Context context) {
-            i0.q(context, "context");
+            Intrinsics.checkParameterIsNotNull(context, "context");
             // Order is fixed: ar, en, fr, es. Display names come from the given context, so they
             // follow whatever locale it currently has.
             Language[] languages = new Language[]{
@@ -54,19 +54,19 @@ public final class LocaleHelper {
             languages[2].setDisplayName(context.getString(R.string.lang_fr));
             languages[3].setDisplayName(context.getString(R.string.lang_es));
 
-            return w.E(languages);
+            return CollectionsKt.listOf(languages);
         }
 
         public boolean hasSavedLanguage(@NotNull Context c) {
-            i0.q(c, "c");
+            Intrinsics.checkParameterIsNotNull(c, "c");
             return c
                     .getSharedPreferences(this.getPrefsName(), Context.MODE_PRIVATE)
                     .contains(this.getLangKey());
         }
 
         public void saveLanguage(@NotNull Context c, @NotNull String language) {
-            i0.q(c, "c");
-            i0.q(language, "language");
+            Intrinsics.checkParameterIsNotNull(c, "c");
+            Intrinsics.checkParameterIsNotNull(language, "language");
             SharedPreferences.Editor editor = c
                     .getSharedPreferences(this.getPrefsName(), Context.MODE_PRIVATE)
                     .edit();
@@ -77,14 +77,14 @@ public final class LocaleHelper {
         }
 
         public @NotNull Context applySavedLanguage(@NotNull Context c) {
-            i0.q(c, "c");
+            Intrinsics.checkParameterIsNotNull(c, "c");
             String lang = this.getSavedLanguage(c);
             return applyLocale(c, lang);
         }
 
         public @NotNull Context changeLanguage(@NotNull Context c, @NotNull String language) {
-            i0.q(c, "c");
-            i0.q(language, "language");
+            Intrinsics.checkParameterIsNotNull(c, "c");
+            Intrinsics.checkParameterIsNotNull(language, "language");
             // Saved before applying, so the choice persists even if the caller discards the
             // returned context.
             this.saveLanguage(c, language);
@@ -108,7 +108,7 @@ public final class LocaleHelper {
                 // instead of the one passed in.
                 Context updated = context.createConfigurationContext(config);
                 result = updated;
-                i0.h(result, "mContext.createConfigurationContext(config)");
+                Intrinsics.checkExpressionValueIsNotNull(result, "mContext.createConfigurationContext(config)");
             } else {
                 config.locale = locale;
                 // Older devices get the locale written into the given context's resources in
@@ -121,7 +121,7 @@ public final class LocaleHelper {
 
         private LocaleHelperCompanion() {}
 
-        public LocaleHelperCompanion(v marker) {
+        public LocaleHelperCompanion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -140,7 +140,7 @@ public final class LocaleHelper {
             private String displayName;
 
             public Language(@NotNull String code) {
-                i0.q(code, "code");
+                Intrinsics.checkParameterIsNotNull(code, "code");
                 this.code = code;
                 this.displayName = "";
             }
@@ -158,7 +158,7 @@ public final class LocaleHelper {
              * The copy keeps no display name; it starts empty.
              */
             public final @NotNull Language copy(@NotNull String code) {
-                i0.q(code, "code");
+                Intrinsics.checkParameterIsNotNull(code, "code");
                 return new Language(code);
             }
 
@@ -179,7 +179,7 @@ public final class LocaleHelper {
                 if (this != other) {
                     if (other instanceof Language) {
                         Language language = (Language) other;
-                        if (i0.g(code, language.code)) {
+                        if (Intrinsics.areEqual(code, language.code)) {
                             return true;
                         }
                     }
@@ -189,7 +189,7 @@ public final class LocaleHelper {
             }
 
             public final void setDisplayName(@NotNull String displayName) {
-                i0.q(displayName, "<set-?>");
+                Intrinsics.checkParameterIsNotNull(displayName, "<set-?>");
                 this.displayName = displayName;
             }
 

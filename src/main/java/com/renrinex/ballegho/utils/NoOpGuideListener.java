@@ -1,24 +1,24 @@
 package com.renrinex.ballegho.utils;
 
-import e.b.a.TapTarget;
-import e.b.a.TapTargetSequence;
+import com.getkeepsafe.taptargetview.TapTarget;
+import com.getkeepsafe.taptargetview.TapTargetSequence;
 
-import m.b.a.Nullable;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Ends a TapTargetSequence with no follow-up step, since every callback is empty.
  */
 public final class NoOpGuideListener implements TapTargetSequence.Listener {
     @Override
-    public void b(@Nullable TapTarget lastTarget, boolean targetClicked) {
+    public void onSequenceStep(@Nullable TapTarget lastTarget, boolean targetClicked) {
     }
 
     @Override
-    public void c(@Nullable TapTarget currentTarget) {
+    public void onSequenceCanceled(@Nullable TapTarget currentTarget) {
     }
 
     @Override
-    public void a() {
+    public void onSequenceFinish() {
     }
 
     /**

@@ -2,42 +2,44 @@ package com.renrinex.ballegho.utils;
 
 import android.graphics.Bitmap;
 
-import i.q2.t.i0;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
+import imaging.editor.core.filters.FilterItem;
+
 /**
- * Identity filter: c returns the very same Bitmap instance, unchanged and not copied. Its name
- * starts as "Normal", and d changes only the display name.
+ * Identity filter: applyFilter returns the very same Bitmap instance, unchanged and not copied. Its name
+ * starts as "Normal", and setDisplayName changes only the display name.
  */
-public final class NormalFilter extends e.a.a.c.b implements java.io.Serializable {
+public final class NormalFilter extends FilterItem implements java.io.Serializable {
     private @NotNull String name;
     private @NotNull String displayName;
 
     @Override
-    public @NotNull String a() {
+    public @NotNull String getDisplayName() {
         return displayName;
     }
 
     @Override
-    public @NotNull String b() {
+    public @NotNull String getName() {
         return name;
     }
 
     @Override
-    public @NotNull Bitmap c(@NotNull Bitmap bitmap) {
-        i0.q(bitmap, "bitmap");
+    public @NotNull Bitmap applyFilter(@NotNull Bitmap bitmap) {
+        Intrinsics.checkParameterIsNotNull(bitmap, "bitmap");
         return bitmap;
     }
 
     @Override
-    public void d(@NotNull String displayName) {
-        i0.q(displayName, "<set-?>");
+    public void setDisplayName(@NotNull String displayName) {
+        Intrinsics.checkParameterIsNotNull(displayName, "<set-?>");
         this.displayName = displayName;
     }
 
     public void setName(@NotNull String name) {
-        i0.q(name, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(name, "<set-?>");
         this.name = name;
     }
 

@@ -8,7 +8,7 @@ import android.widget.ScrollView;
 
 import java.util.HashMap;
 
-import m.b.a.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Custom Scrollview that intercept touch events

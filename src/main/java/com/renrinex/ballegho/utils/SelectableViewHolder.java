@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import m.b.a.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Abstract class for ViewHolder

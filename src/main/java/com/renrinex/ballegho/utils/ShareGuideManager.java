@@ -12,13 +12,12 @@ import com.renrinex.ballegho.ui.share.ShareContainerView;
 import com.renrinex.ballegho.ui.share.ShareControllerView;
 import com.renrinex.ballegho.ui.share.ShareView;
 
-import e.a.a.b.ViewIds;
-import e.b.a.TapTarget;
-import e.b.a.TapTargetSequence;
-import e.b.a.TapTargetView;
+import com.getkeepsafe.taptargetview.TapTarget;
+import com.getkeepsafe.taptargetview.TapTargetSequence;
+import com.getkeepsafe.taptargetview.TapTargetView;
 
-import m.b.a.NotNull;
-import m.b.a.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Shows feature guide lines for the share screen
@@ -43,60 +42,60 @@ public final class ShareGuideManager {
         // Every target here sits inside ShareControllerView and is reached through the container's
         // view cache.
         TapTarget ayaTarget = guideLinesHelper.createTarget(
-                ((ShareControllerView) shareContainerView.findCachedViewById(ViewIds.shareControllerView)).findViewById(R.id.textEditRadiobutton),
+                ((ShareControllerView) shareContainerView.findCachedViewById(R.id.shareControllerView)).findViewById(R.id.textEditRadiobutton),
                 activity.getString(R.string.guide_select_aya_tab_title),
                 activity.getString(R.string.guide_select_aya_tab_content)
         );
 
         TapTarget selectedAyaTarget = guideLinesHelper.createTarget(
-                ((ShareControllerView) shareContainerView.findCachedViewById(ViewIds.shareControllerView)).findViewById(R.id.selectedAyaTextView),
+                ((ShareControllerView) shareContainerView.findCachedViewById(R.id.shareControllerView)).findViewById(R.id.selectedAyaTextView),
                 activity.getString(R.string.guide_select_aya_num_title),
                 activity.getString(R.string.guide_select_aya_num_content)
-        ).S(70);
+        ).targetRadius(70);
 
         TapTarget transTarget = guideLinesHelper.createTarget(
-                ((ShareControllerView) shareContainerView.findCachedViewById(ViewIds.shareControllerView)).findViewById(R.id.transVisibilityCheckBox),
+                ((ShareControllerView) shareContainerView.findCachedViewById(R.id.shareControllerView)).findViewById(R.id.transVisibilityCheckBox),
                 activity.getString(R.string.guide_select_trans_content),
                 ""
-        ).S(70).T(android.R.color.white);
+        ).targetRadius(70).textColor(android.R.color.white);
 
         TapTarget noteTarget = guideLinesHelper.createTarget(
-                ((ShareControllerView) shareContainerView.findCachedViewById(ViewIds.shareControllerView)).findViewById(R.id.noteVisibilityCheckBox),
+                ((ShareControllerView) shareContainerView.findCachedViewById(R.id.shareControllerView)).findViewById(R.id.noteVisibilityCheckBox),
                 activity.getString(R.string.guide_select_note_content),
                 ""
-        ).S(70).T(android.R.color.white);
+        ).targetRadius(70).textColor(android.R.color.white);
 
         new TapTargetSequence(activity)
-                .k(
+                .targets(
                         ayaTarget,
                         selectedAyaTarget,
                         transTarget,
                         noteTarget
                 )
-                .d(new TapTargetSequence.Listener() {
+                .listener(new TapTargetSequence.Listener() {
                     @Override
-                    public void b(@Nullable TapTarget lastTarget, boolean targetClicked) {
+                    public void onSequenceStep(@Nullable TapTarget lastTarget, boolean targetClicked) {
                     }
 
                     @Override
-                    public void c(@Nullable TapTarget currentTarget) {
+                    public void onSequenceCanceled(@Nullable TapTarget currentTarget) {
                     }
 
                     @Override
-                    public void a() {
-                        // Only a() moves on to the next step; the other two callbacks are left
+                    public void onSequenceFinish() {
+                        // Only onSequenceFinish() moves on to the next step; the other two callbacks are left
                         // empty.
                         advanceToImageTabGuide(ShareGuideManager.this);
                     }
                 })
-                .f();
+                .start();
     }
 
     /**
      * Shows guide for image tab
      * */
     private final void showImageTabGuide() {
-        ((ShareControllerView) shareContainerView.findCachedViewById(ViewIds.shareControllerView)).findViewById(R.id.imageRadiobutton).performClick();
+        ((ShareControllerView) shareContainerView.findCachedViewById(R.id.shareControllerView)).findViewById(R.id.imageRadiobutton).performClick();
 
         // The tab was just switched with performClick; the 300 ms wait gives it time to update
         // before its button is highlighted.
@@ -104,16 +103,16 @@ public final class ShareGuideManager {
             @Override
             public final void run() {
                 TapTarget imageTabTarget = guideLinesHelper.createTarget(
-                        ((ShareControllerView) shareContainerView.findCachedViewById(ViewIds.shareControllerView)).findViewById(R.id.imageRadiobutton),
+                        ((ShareControllerView) shareContainerView.findCachedViewById(R.id.shareControllerView)).findViewById(R.id.imageRadiobutton),
                         activity.getString(R.string.guide_select_image_tab_content),
                         ""
-                ).T(android.R.color.white);
+                ).textColor(android.R.color.white);
 
-                // The next step starts from d(), after the base behaviour from super has run.
-                TapTargetView.x(activity, imageTabTarget, (TapTargetView.Listener) (new TapTargetView.Listener() {
+                // The next step starts from onTargetDismissed(), after the base behaviour from super has run.
+                TapTargetView.showFor(activity, imageTabTarget, (TapTargetView.Listener) (new TapTargetView.Listener() {
                     @Override
-                    public void d(@Nullable TapTargetView view, boolean targetClicked) {
-                        super.d(view, targetClicked);
+                    public void onTargetDismissed(@Nullable TapTargetView view, boolean targetClicked) {
+                        super.onTargetDismissed(view, targetClicked);
 
                         advanceToSelectImageGuide(ShareGuideManager.this);
                     }
@@ -127,11 +126,11 @@ public final class ShareGuideManager {
      * Highlights the first image in the images list
      * */
     private void showSelectImageGuide() {
-        // Any missing link (no list, no LinearLayoutManager, no view from J, no itemImageView)
+        // Any missing link (no list, no LinearLayoutManager, no view at position 0, no itemImageView)
         // leaves itemImageView null.
         RecyclerView recyclerView = ((ShareControllerView) shareContainerView
                 .findCachedViewById
-                        (ViewIds.shareControllerView))
+                        (R.id.shareControllerView))
                 .findViewById(R.id.imagesRecyclerView);
 
         RecyclerView.LayoutManager manager = recyclerView != null ? recyclerView.getLayoutManager() : null;
@@ -141,7 +140,7 @@ public final class ShareGuideManager {
         View itemImageView = null;
 
         if(layoutManager != null) {
-            View firstView = layoutManager.J(0);
+            View firstView = layoutManager.findViewByPosition(0);
             if(firstView != null ){
                 View view = firstView.findViewById(R.id.itemImageView);
                 if(view != null) {
@@ -155,18 +154,18 @@ public final class ShareGuideManager {
                     (View) itemImageView,
                     activity.getString(R.string.guide_select_image_device_content),
                     ""
-            ).T(android.R.color.white).S(80);
+            ).textColor(android.R.color.white).targetRadius(80);
 
             TapTargetView.Listener listener = (TapTargetView.Listener) (new TapTargetView.Listener() {
                 @Override
-                public void d(@Nullable TapTargetView view, boolean targetClicked) {
-                    super.d(view, targetClicked);
+                public void onTargetDismissed(@Nullable TapTargetView view, boolean targetClicked) {
+                    super.onTargetDismissed(view, targetClicked);
                     advanceToTextStyleGuide(ShareGuideManager.this);
                 }
             });
-            // With nothing to highlight, or when x yields null, this step is skipped and the chain
+            // With nothing to highlight, or when showFor yields null, this step is skipped and the chain
             // goes straight on to the text style guide, so the later steps still run.
-            if(TapTargetView.x(activity, selectedTarget, listener) != null) return;
+            if(TapTargetView.showFor(activity, selectedTarget, listener) != null) return;
         }
 
         showTextStyleGuide();
@@ -175,28 +174,28 @@ public final class ShareGuideManager {
      * Shows guide for text style tab
      * */
     private final void showTextStyleGuide() {
-        ((ShareControllerView) shareContainerView.findCachedViewById(ViewIds.shareControllerView)).findViewById(R.id.textStyleRadiobutton).performClick();
+        ((ShareControllerView) shareContainerView.findCachedViewById(R.id.shareControllerView)).findViewById(R.id.textStyleRadiobutton).performClick();
 
 
         // The tab is switched first so that its style controls are showing when showStyleGuide
         // targets them next.
         TapTarget textStyleTarget = guideLinesHelper.createTarget(
-                ((ShareControllerView) shareContainerView.findCachedViewById(ViewIds.shareControllerView)).findViewById(R.id.textStyleRadiobutton),
+                ((ShareControllerView) shareContainerView.findCachedViewById(R.id.shareControllerView)).findViewById(R.id.textStyleRadiobutton),
                 activity.getString(R.string.guide_select_style_tab_title),
                 ""
-        ).T(android.R.color.white);
+        ).textColor(android.R.color.white);
 
         TapTargetView.Listener listener = new TapTargetView.Listener() {
             @Override
-            public void d(@Nullable TapTargetView view, boolean targetClicked) {
-                super.d(view, targetClicked);
+            public void onTargetDismissed(@Nullable TapTargetView view, boolean targetClicked) {
+                super.onTargetDismissed(view, targetClicked);
 
                 advanceToStyleGuide(ShareGuideManager.this);
 
             }
         };
 
-        TapTargetView.x(activity, textStyleTarget, listener);
+        TapTargetView.showFor(activity, textStyleTarget, listener);
     }
 
     /**
@@ -206,39 +205,39 @@ public final class ShareGuideManager {
     private final void showStyleGuide() {
         // Both controls belong to the text style tab that showTextStyleGuide opened just before.
         TapTarget shadowTarget = guideLinesHelper.createTarget(
-                ((ShareControllerView) shareContainerView.findCachedViewById(ViewIds.shareControllerView)).findViewById(R.id.shadowRadioButton),
+                ((ShareControllerView) shareContainerView.findCachedViewById(R.id.shareControllerView)).findViewById(R.id.shadowRadioButton),
                 activity.getString(R.string.guide_style_shadow_title),
                 ""
-        ).T(android.R.color.white);
+        ).textColor(android.R.color.white);
 
         TapTarget colorTarget = guideLinesHelper.createTarget(
-                ((ShareControllerView) shareContainerView.findCachedViewById(ViewIds.shareControllerView)).findViewById(R.id.moreColor),
+                ((ShareControllerView) shareContainerView.findCachedViewById(R.id.shareControllerView)).findViewById(R.id.moreColor),
                 activity.getString(R.string.guide_style_text_color_title),
                 ""
-        ).T(android.R.color.white);
+        ).textColor(android.R.color.white);
 
 
 
         new TapTargetSequence(activity)
-                .k(
+                .targets(
                         shadowTarget,
                         colorTarget
                 )
-                .d(new TapTargetSequence.Listener() {
+                .listener(new TapTargetSequence.Listener() {
                     @Override
-                    public void b(@Nullable TapTarget lastTarget, boolean targetClicked) {
+                    public void onSequenceStep(@Nullable TapTarget lastTarget, boolean targetClicked) {
                     }
 
                     @Override
-                    public void c(@Nullable TapTarget currentTarget) {
+                    public void onSequenceCanceled(@Nullable TapTarget currentTarget) {
                     }
                     @Override
-                    public void a() {
-                        // Only a() moves on, to the image filter step.
+                    public void onSequenceFinish() {
+                        // Only onSequenceFinish() moves on, to the image filter step.
                         advanceToImageFilterGuide(ShareGuideManager.this);
                     }
                 })
-                .f();
+                .start();
     }
 
     /**
@@ -246,27 +245,27 @@ public final class ShareGuideManager {
      * Highlights image size tab
      * */
     private final void showImageSizeGuide() {
-        ((ShareControllerView) shareContainerView.findCachedViewById(ViewIds.shareControllerView)).findViewById(R.id.imageSizeRadiobutton).performClick();
+        ((ShareControllerView) shareContainerView.findCachedViewById(R.id.shareControllerView)).findViewById(R.id.imageSizeRadiobutton).performClick();
 
         TapTarget sizeTarget = guideLinesHelper.createTarget(
-                ((ShareControllerView) shareContainerView.findCachedViewById(ViewIds.shareControllerView)).findViewById(R.id.imageSizeRadiobutton),
+                ((ShareControllerView) shareContainerView.findCachedViewById(R.id.shareControllerView)).findViewById(R.id.imageSizeRadiobutton),
                 activity.getString(R.string.guide_image_size_tab_title),
                 ""
-        ).T(android.R.color.white);
+        ).textColor(android.R.color.white);
 
         TapTargetView.Listener listener = new TapTargetView.Listener() {
             @Override
-            public void d(@Nullable TapTargetView view, boolean targetClicked) {
+            public void onTargetDismissed(@Nullable TapTargetView view, boolean targetClicked) {
                 // Switches back to the text edit tab before the last step, so the controller ends
                 // on the tab the guide began with.
-                super.d(view, targetClicked);
-                ((ShareControllerView) shareContainerView.findCachedViewById(ViewIds.shareControllerView)).findViewById(R.id.textEditRadiobutton).performClick();
+                super.onTargetDismissed(view, targetClicked);
+                ((ShareControllerView) shareContainerView.findCachedViewById(R.id.shareControllerView)).findViewById(R.id.textEditRadiobutton).performClick();
 
                 advanceToShareButtonsGuide(ShareGuideManager.this);
             }
         };
 
-        TapTargetView.x(activity, sizeTarget, listener);
+        TapTargetView.showFor(activity, sizeTarget, listener);
     }
 
     /**
@@ -276,49 +275,49 @@ public final class ShareGuideManager {
         // The last targets sit outside the controller: the resize control inside ShareView, and
         // the undo and share buttons in the container.
         TapTarget moveTarget = guideLinesHelper.createTarget(
-                ((ShareView) shareContainerView.findCachedViewById(ViewIds.shareView)).findViewById(R.id.resize_image),
+                ((ShareView) shareContainerView.findCachedViewById(R.id.shareView)).findViewById(R.id.resize_image),
                 activity.getString(R.string.guide_move_text_title),
                 ""
-        ).T(android.R.color.white);
+        ).textColor(android.R.color.white);
 
         TapTarget undoTarget = guideLinesHelper.createTarget(
-                (ImageView) shareContainerView.findCachedViewById(ViewIds.undoImageView),
+                (ImageView) shareContainerView.findCachedViewById(R.id.undoImageView),
                 activity.getString(R.string.guide_undo_button_title),
                 ""
-        ).T(android.R.color.white);
+        ).textColor(android.R.color.white);
 
         TapTarget shareTarget = guideLinesHelper.createTarget(
-                (ImageView) shareContainerView.findCachedViewById(ViewIds.shareButton),
+                (ImageView) shareContainerView.findCachedViewById(R.id.shareButton),
                 activity.getString(R.string.guide_share_button_title),
                 ""
-        ).T(android.R.color.white);
+        ).textColor(android.R.color.white);
 
         // NoOpGuideListener ends the chain, so no further guide follows.
         new TapTargetSequence(activity)
-                .k(
+                .targets(
                         moveTarget,
                         undoTarget,
                         shareTarget
                 )
-                .d(new NoOpGuideListener())
-                .f();
+                .listener(new NoOpGuideListener())
+                .start();
     }
 
     /**
      * Highlight Image filter selector
      * */
     private final void showImageFilterGuide(){
-        ((ShareControllerView) shareContainerView.findCachedViewById(ViewIds.shareControllerView)).findViewById(R.id.imageFilterRadiobutton).performClick();
+        ((ShareControllerView) shareContainerView.findCachedViewById(R.id.shareControllerView)).findViewById(R.id.imageFilterRadiobutton).performClick();
 
         TapTarget filterTarget = guideLinesHelper.createTarget(
-                ((ShareControllerView) shareContainerView.findCachedViewById(ViewIds.shareControllerView)).findViewById(R.id.imageFilterRadiobutton),
+                ((ShareControllerView) shareContainerView.findCachedViewById(R.id.shareControllerView)).findViewById(R.id.imageFilterRadiobutton),
                 activity.getString(R.string.guide_image_filter_tab_title),
                 ""
-        ).T(android.R.color.white);
+        ).textColor(android.R.color.white);
         TapTargetView.Listener listener = new TapTargetView.Listener() {
             @Override
-            public void d(@Nullable TapTargetView view, boolean targetClicked) {
-                super.d(view, targetClicked);
+            public void onTargetDismissed(@Nullable TapTargetView view, boolean targetClicked) {
+                super.onTargetDismissed(view, targetClicked);
 
                 // Moves on to the image size step, which reopens the text edit tab when it
                 // finishes.
@@ -327,7 +326,7 @@ public final class ShareGuideManager {
             }
         };
 
-        TapTargetView.x(activity, filterTarget, listener);
+        TapTargetView.showFor(activity, filterTarget, listener);
     }
 
     @NotNull

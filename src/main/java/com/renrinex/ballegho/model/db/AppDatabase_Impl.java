@@ -1,8 +1,12 @@
 package com.renrinex.ballegho.model.db;
 
-import androidx.room.g0;
-import androidx.room.u;
-import androidx.room.v0.h_2;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import app.quran.dao.MushafLineDao;
 import app.quran.dao.MushafLineDaoImpl;
@@ -17,37 +21,36 @@ import java.util.Set;
 
 public final class AppDatabase_Impl extends AppDatabase {
     /**
-     * Each field is filled only by the accessor of the same name. The names differ from the types:
-     * quranDao holds a MushafLineDao, ayatSpDao a SurahDao, and soraDao a QuranDao.
+     * Each field is filled only by the accessor of the same name.
      */
-    private volatile MushafLineDao quranDao;
-    private volatile SurahDao ayatSpDao;
-    private volatile QuranDao soraDao;
+    private volatile QuranDao quranDao;
+    private volatile MushafLineDao ayatSpDao;
+    private volatile SurahDao soraDao;
 
     @Override
-    protected u g() {
+    protected InvalidationTracker createInvalidationTracker() {
         HashMap<String, String> shadowTablesMap = new HashMap<>(0);
         HashMap<String, Set<String>> viewTablesMap = new HashMap<>(0);
-        // The listed names must include every table created in a(), or changes to that table are
+        // The listed names must include every table created in createAllTables(), or changes to that table are
         // not covered here.
-        return new u(this, shadowTablesMap, viewTablesMap, "Sora", "Quran", "ayat_sp");
+        return new InvalidationTracker(this, shadowTablesMap, viewTablesMap, "Sora", "Quran", "ayat_sp");
     }
 
     @Override
-    public void d() {
-        super.a();
-        d.w.a.c_2 _db = super.m().c();
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
         try {
-            super.c();
+            super.beginTransaction();
             _db.execSQL("DELETE FROM `Sora`");
             _db.execSQL("DELETE FROM `Quran`");
             _db.execSQL("DELETE FROM `ayat_sp`");
-            super.A();
+            super.setTransactionSuccessful();
         } finally {
-            super.i();
+            super.endTransaction();
             // A FULL checkpoint copies the write-ahead log into the main database file. The
             // returned cursor is closed right away because only the side effect matters.
-            _db.u1("PRAGMA wal_checkpoint(FULL)").close();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
             // SQLite rejects VACUUM inside a transaction, so it runs only when none is open.
             if (!_db.inTransaction()) {
                 _db.execSQL("VACUUM");
@@ -56,10 +59,10 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    protected d.w.a.d_2 h(androidx.room.d_2 configuration) {
-        g0 _openCallback = new g0(configuration, new g0.a(2) {
-            public void a(d.w.a.c_2 _db) {
-                // These CREATE statements must match the column maps in g(). Any difference in
+    protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+        RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(2) {
+            public void createAllTables(SupportSQLiteDatabase _db) {
+                // These CREATE statements must match the column maps in onValidateSchema(). Any difference in
                 // type, NOT NULL, primary key or default makes validation fail.
                 _db.execSQL("CREATE TABLE IF NOT EXISTS `Sora` (`Id` INTEGER NOT NULL, `Name` TEXT NOT NULL, `NameEn` TEXT NOT NULL, `NameFr` TEXT NOT NULL, `NameEspEur` TEXT NOT NULL, `NameEspLat` TEXT NOT NULL, `AyatCount` INTEGER NOT NULL, `PageNum` INTEGER NOT NULL, `Type` INTEGER NOT NULL, `TypeText` TEXT NOT NULL, `SearchText` TEXT NOT NULL, PRIMARY KEY(`Id`))");
                 _db.execSQL("CREATE TABLE IF NOT EXISTS `Quran` (`ID` INTEGER NOT NULL, `AyaNum` INTEGER NOT NULL, `SoraNum` INTEGER NOT NULL, `PageNum` INTEGER NOT NULL, `SoraName` TEXT NOT NULL, `AyaDiac` TEXT NOT NULL, `AyaNoDiac` TEXT NOT NULL, `PartNum` INTEGER NOT NULL, `SearchText` TEXT NOT NULL, PRIMARY KEY(`ID`))");
@@ -68,118 +71,118 @@ public final class AppDatabase_Impl extends AppDatabase {
                 _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '0a7bef7bc51c590fd3971f77f2d361c8')");
             }
 
-            // Drops all three tables, then passes the database to every entry of h when h is set.
-            public void b(d.w.a.c_2 _db) {
+            // Drops all three tables, then passes the database to every entry of mCallbacks when it is set.
+            public void dropAllTables(SupportSQLiteDatabase _db) {
                 _db.execSQL("DROP TABLE IF EXISTS `Sora`");
                 _db.execSQL("DROP TABLE IF EXISTS `Quran`");
                 _db.execSQL("DROP TABLE IF EXISTS `ayat_sp`");
-                if (h != null) {
-                    int _size = h.size();
+                if (mCallbacks != null) {
+                    int _size = mCallbacks.size();
                     for (int _i = 0; _i < _size; _i++) {
-                        h.get(_i).b(_db);
+                        mCallbacks.get(_i).onDestructiveMigration(_db);
                     }
                 }
             }
 
-            protected void c(d.w.a.c_2 db) {
-                if (h != null) {
-                    int _size = h.size();
+            protected void onCreate(SupportSQLiteDatabase db) {
+                if (mCallbacks != null) {
+                    int _size = mCallbacks.size();
                     for (int _i = 0; _i < _size; _i++) {
-                        h.get(_i).a(db);
+                        mCallbacks.get(_i).onCreate(db);
                     }
                 }
             }
 
-            // a_4 is assigned before s(_db) and before the entries of h are called.
-            public void d(d.w.a.c_2 _db) {
-                a_4 = _db;
-                s(_db);
-                if (h != null) {
-                    int _size = h.size();
+            // mDatabase is assigned before the invalidation tracker starts and before the callbacks are called.
+            public void onOpen(SupportSQLiteDatabase _db) {
+                mDatabase = _db;
+                internalInitInvalidationTracker(_db);
+                if (mCallbacks != null) {
+                    int _size = mCallbacks.size();
                     for (int _i = 0; _i < _size; _i++) {
-                        h.get(_i).c(_db);
+                        mCallbacks.get(_i).onOpen(_db);
                     }
                 }
             }
 
-            public void e(d.w.a.c_2 _db) {
+            public void onPreMigrate(SupportSQLiteDatabase _db) {
             }
 
-            public void f(d.w.a.c_2 _db) {
-                androidx.room.v0.c_2.b(_db);
+            public void onPostMigrate(SupportSQLiteDatabase _db) {
+                DBUtil.dropFtsSyncTriggers(_db);
             }
 
             // Builds the expected shape of each table and compares it with what the database
             // reports. It returns false with an Expected/Found message at the first mismatch, and
             // later tables are then not checked. Each map's capacity matches its column count: 11,
             // 9 and 10.
-            protected g0.b g(d.w.a.c_2 db) {
-                final HashMap<String, h_2.a> _columnsSora = new HashMap<String, h_2.a>(11);
-                _columnsSora.put("Id", new h_2.a("Id", "INTEGER", true, 1, null, 1));
-                _columnsSora.put("Name", new h_2.a("Name", "TEXT", true, 0, null, 1));
-                _columnsSora.put("NameEn", new h_2.a("NameEn", "TEXT", true, 0, null, 1));
-                _columnsSora.put("NameFr", new h_2.a("NameFr", "TEXT", true, 0, null, 1));
-                _columnsSora.put("NameEspEur", new h_2.a("NameEspEur", "TEXT", true, 0, null, 1));
-                _columnsSora.put("NameEspLat", new h_2.a("NameEspLat", "TEXT", true, 0, null, 1));
-                _columnsSora.put("AyatCount", new h_2.a("AyatCount", "INTEGER", true, 0, null, 1));
-                _columnsSora.put("PageNum", new h_2.a("PageNum", "INTEGER", true, 0, null, 1));
-                _columnsSora.put("Type", new h_2.a("Type", "INTEGER", true, 0, null, 1));
-                _columnsSora.put("TypeText", new h_2.a("TypeText", "TEXT", true, 0, null, 1));
-                _columnsSora.put("SearchText", new h_2.a("SearchText", "TEXT", true, 0, null, 1));
-                final HashSet<h_2.b> _foreignKeysSora = new HashSet<h_2.b>(0);
-                final HashSet<h_2.d_2> _indicesSora = new HashSet<h_2.d_2>(0);
-                final h_2 _infoSora = new h_2("Sora", _columnsSora, _foreignKeysSora, _indicesSora);
-                final h_2 _existingSora = h_2.a(db, "Sora");
+            protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
+                final HashMap<String, TableInfo.Column> _columnsSora = new HashMap<String, TableInfo.Column>(11);
+                _columnsSora.put("Id", new TableInfo.Column("Id", "INTEGER", true, 1, null, 1));
+                _columnsSora.put("Name", new TableInfo.Column("Name", "TEXT", true, 0, null, 1));
+                _columnsSora.put("NameEn", new TableInfo.Column("NameEn", "TEXT", true, 0, null, 1));
+                _columnsSora.put("NameFr", new TableInfo.Column("NameFr", "TEXT", true, 0, null, 1));
+                _columnsSora.put("NameEspEur", new TableInfo.Column("NameEspEur", "TEXT", true, 0, null, 1));
+                _columnsSora.put("NameEspLat", new TableInfo.Column("NameEspLat", "TEXT", true, 0, null, 1));
+                _columnsSora.put("AyatCount", new TableInfo.Column("AyatCount", "INTEGER", true, 0, null, 1));
+                _columnsSora.put("PageNum", new TableInfo.Column("PageNum", "INTEGER", true, 0, null, 1));
+                _columnsSora.put("Type", new TableInfo.Column("Type", "INTEGER", true, 0, null, 1));
+                _columnsSora.put("TypeText", new TableInfo.Column("TypeText", "TEXT", true, 0, null, 1));
+                _columnsSora.put("SearchText", new TableInfo.Column("SearchText", "TEXT", true, 0, null, 1));
+                final HashSet<TableInfo.ForeignKey> _foreignKeysSora = new HashSet<TableInfo.ForeignKey>(0);
+                final HashSet<TableInfo.Index> _indicesSora = new HashSet<TableInfo.Index>(0);
+                final TableInfo _infoSora = new TableInfo("Sora", _columnsSora, _foreignKeysSora, _indicesSora);
+                final TableInfo _existingSora = TableInfo.read(db, "Sora");
                 if (!_infoSora.equals(_existingSora)) {
                     // The message names the table and its entity class.
-                    return new g0.b(false, "Sora(com.renrinex.ballegho.model.entity.Sora).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "Sora(com.renrinex.ballegho.model.entity.Sora).\n"
                             + " Expected:\n" + _infoSora + "\n"
                             + " Found:\n" + _existingSora);
                 }
-                final HashMap<String, h_2.a> _columnsQuran = new HashMap<String, h_2.a>(9);
-                _columnsQuran.put("ID", new h_2.a("ID", "INTEGER", true, 1, null, 1));
-                _columnsQuran.put("AyaNum", new h_2.a("AyaNum", "INTEGER", true, 0, null, 1));
-                _columnsQuran.put("SoraNum", new h_2.a("SoraNum", "INTEGER", true, 0, null, 1));
-                _columnsQuran.put("PageNum", new h_2.a("PageNum", "INTEGER", true, 0, null, 1));
-                _columnsQuran.put("SoraName", new h_2.a("SoraName", "TEXT", true, 0, null, 1));
-                _columnsQuran.put("AyaDiac", new h_2.a("AyaDiac", "TEXT", true, 0, null, 1));
-                _columnsQuran.put("AyaNoDiac", new h_2.a("AyaNoDiac", "TEXT", true, 0, null, 1));
-                _columnsQuran.put("PartNum", new h_2.a("PartNum", "INTEGER", true, 0, null, 1));
-                _columnsQuran.put("SearchText", new h_2.a("SearchText", "TEXT", true, 0, null, 1));
-                final HashSet<h_2.b> _foreignKeysQuran = new HashSet<h_2.b>(0);
-                final HashSet<h_2.d_2> _indicesQuran = new HashSet<h_2.d_2>(0);
-                final h_2 _infoQuran = new h_2("Quran", _columnsQuran, _foreignKeysQuran, _indicesQuran);
-                final h_2 _existingQuran = h_2.a(db, "Quran");
+                final HashMap<String, TableInfo.Column> _columnsQuran = new HashMap<String, TableInfo.Column>(9);
+                _columnsQuran.put("ID", new TableInfo.Column("ID", "INTEGER", true, 1, null, 1));
+                _columnsQuran.put("AyaNum", new TableInfo.Column("AyaNum", "INTEGER", true, 0, null, 1));
+                _columnsQuran.put("SoraNum", new TableInfo.Column("SoraNum", "INTEGER", true, 0, null, 1));
+                _columnsQuran.put("PageNum", new TableInfo.Column("PageNum", "INTEGER", true, 0, null, 1));
+                _columnsQuran.put("SoraName", new TableInfo.Column("SoraName", "TEXT", true, 0, null, 1));
+                _columnsQuran.put("AyaDiac", new TableInfo.Column("AyaDiac", "TEXT", true, 0, null, 1));
+                _columnsQuran.put("AyaNoDiac", new TableInfo.Column("AyaNoDiac", "TEXT", true, 0, null, 1));
+                _columnsQuran.put("PartNum", new TableInfo.Column("PartNum", "INTEGER", true, 0, null, 1));
+                _columnsQuran.put("SearchText", new TableInfo.Column("SearchText", "TEXT", true, 0, null, 1));
+                final HashSet<TableInfo.ForeignKey> _foreignKeysQuran = new HashSet<TableInfo.ForeignKey>(0);
+                final HashSet<TableInfo.Index> _indicesQuran = new HashSet<TableInfo.Index>(0);
+                final TableInfo _infoQuran = new TableInfo("Quran", _columnsQuran, _foreignKeysQuran, _indicesQuran);
+                final TableInfo _existingQuran = TableInfo.read(db, "Quran");
                 if (!_infoQuran.equals(_existingQuran)) {
-                    return new g0.b(false, "Quran(com.renrinex.ballegho.model.entity.Aya).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "Quran(com.renrinex.ballegho.model.entity.Aya).\n"
                             + " Expected:\n" + _infoQuran + "\n"
                             + " Found:\n" + _existingQuran);
                 }
-                final HashMap<String, h_2.a> _columnsAyatSp = new HashMap<String, h_2.a>(10);
-                _columnsAyatSp.put("id", new h_2.a("id", "INTEGER", true, 1, null, 1));
-                _columnsAyatSp.put("aya_id", new h_2.a("aya_id", "INTEGER", true, 0, "0", 1));
-                _columnsAyatSp.put("aya_num", new h_2.a("aya_num", "INTEGER", true, 0, null, 1));
-                _columnsAyatSp.put("sora_id", new h_2.a("sora_id", "INTEGER", true, 0, null, 1));
-                _columnsAyatSp.put("type", new h_2.a("type", "INTEGER", true, 0, null, 1));
-                _columnsAyatSp.put("content", new h_2.a("content", "TEXT", true, 0, null, 1));
-                _columnsAyatSp.put("Font", new h_2.a("Font", "TEXT", true, 0, null, 1));
-                _columnsAyatSp.put("line_no", new h_2.a("line_no", "INTEGER", true, 0, null, 1));
-                _columnsAyatSp.put("page_no", new h_2.a("page_no", "INTEGER", true, 0, null, 1));
-                _columnsAyatSp.put("part_number", new h_2.a("part_number", "INTEGER", false, 0, null, 1));
-                final HashSet<h_2.b> _foreignKeysAyatSp = new HashSet<h_2.b>(0);
-                final HashSet<h_2.d_2> _indicesAyatSp = new HashSet<h_2.d_2>(0);
-                final h_2 _infoAyatSp = new h_2("ayat_sp", _columnsAyatSp, _foreignKeysAyatSp, _indicesAyatSp);
-                final h_2 _existingAyatSp = h_2.a(db, "ayat_sp");
+                final HashMap<String, TableInfo.Column> _columnsAyatSp = new HashMap<String, TableInfo.Column>(10);
+                _columnsAyatSp.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                _columnsAyatSp.put("aya_id", new TableInfo.Column("aya_id", "INTEGER", true, 0, "0", 1));
+                _columnsAyatSp.put("aya_num", new TableInfo.Column("aya_num", "INTEGER", true, 0, null, 1));
+                _columnsAyatSp.put("sora_id", new TableInfo.Column("sora_id", "INTEGER", true, 0, null, 1));
+                _columnsAyatSp.put("type", new TableInfo.Column("type", "INTEGER", true, 0, null, 1));
+                _columnsAyatSp.put("content", new TableInfo.Column("content", "TEXT", true, 0, null, 1));
+                _columnsAyatSp.put("Font", new TableInfo.Column("Font", "TEXT", true, 0, null, 1));
+                _columnsAyatSp.put("line_no", new TableInfo.Column("line_no", "INTEGER", true, 0, null, 1));
+                _columnsAyatSp.put("page_no", new TableInfo.Column("page_no", "INTEGER", true, 0, null, 1));
+                _columnsAyatSp.put("part_number", new TableInfo.Column("part_number", "INTEGER", false, 0, null, 1));
+                final HashSet<TableInfo.ForeignKey> _foreignKeysAyatSp = new HashSet<TableInfo.ForeignKey>(0);
+                final HashSet<TableInfo.Index> _indicesAyatSp = new HashSet<TableInfo.Index>(0);
+                final TableInfo _infoAyatSp = new TableInfo("ayat_sp", _columnsAyatSp, _foreignKeysAyatSp, _indicesAyatSp);
+                final TableInfo _existingAyatSp = TableInfo.read(db, "ayat_sp");
                 if (!_infoAyatSp.equals(_existingAyatSp)) {
-                    return new g0.b(false, "ayat_sp(com.renrinex.ballegho.model.entity.AyaSegment).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "ayat_sp(com.renrinex.ballegho.model.entity.AyaSegment).\n"
                             + " Expected:\n" + _infoAyatSp + "\n"
                             + " Found:\n" + _existingAyatSp);
                 }
-                return new g0.b(true, null);
+                return new RoomOpenHelper.ValidationResult(true, null);
             }
         }, "0a7bef7bc51c590fd3971f77f2d361c8", "607cfd36217b29833cf4063b5a0e7c5a");
-        final d.w.a.d_2.b _sqliteConfig = d.w.a.d_2.b.a(configuration.b).c(configuration.c).b(_openCallback).a();
-        return configuration.a.a(_sqliteConfig);
+        final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context).name(configuration.name).callback(_openCallback).build();
+        return configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     }
 
 
@@ -189,13 +192,13 @@ public final class AppDatabase_Impl extends AppDatabase {
      * a fully built DAO. At most one instance is created per database object.
      */
     @Override
-    public QuranDao soraDao() {
+    public SurahDao soraDao() {
         if (soraDao != null) {
             return soraDao;
         } else {
             synchronized (this) {
                 if (soraDao == null) {
-                    soraDao = new QuranDaoImpl(this);
+                    soraDao = new SurahDaoImpl(this);
                 }
                 return soraDao;
             }
@@ -203,13 +206,13 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public MushafLineDao quranDao() {
+    public QuranDao quranDao() {
         if (quranDao != null) {
             return quranDao;
         } else {
             synchronized (this) {
                 if (quranDao == null) {
-                    quranDao = new MushafLineDaoImpl(this);
+                    quranDao = new QuranDaoImpl(this);
                 }
                 return quranDao;
             }
@@ -217,13 +220,13 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public SurahDao ayatSpDao() {
+    public MushafLineDao ayatSpDao() {
         if (ayatSpDao != null) {
             return ayatSpDao;
         } else {
             synchronized (this) {
                 if (ayatSpDao == null) {
-                    ayatSpDao = new SurahDaoImpl(this);
+                    ayatSpDao = new MushafLineDaoImpl(this);
                 }
                 return ayatSpDao;
             }

@@ -11,7 +11,7 @@ import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.quran.core.listener.ItemClickListener
+import app.core.common.listeners.ItemClickListener
 import com.renrinex.ballegho.R
 import com.renrinex.ballegho.utils.ItemAdapter
 import com.renrinex.ballegho.utils.SelectableViewHolder

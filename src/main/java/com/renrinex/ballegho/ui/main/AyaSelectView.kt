@@ -9,7 +9,7 @@ import android.widget.NumberPicker
 import app.quran.core.data.AppSettings
 import app.quran.core.data.SoraPageAyaInfo
 import app.quran.model.SoraInfo
-import app.quran.core.listener.AyaSelectedListener
+import app.quran.core.listeners.AyaSelectedListener
 import com.renrinex.ballegho.R
 import com.renrinex.ballegho.utils.LocaleHelper
 import com.renrinex.ballegho.utils.ViewUtils
@@ -45,7 +45,7 @@ class AyaSelectView : LinearLayout {
    * Both constructors do identical setup; a change to one must be made in the other.
    */
   constructor(context: Context) : super(context) {
-    selectedLanguage = LocaleHelper.getSavedLanguage(context)
+    selectedLanguage = LocaleHelper.companion.getSavedLanguage(context)
     LayoutInflater.from(context).inflate(R.layout.aya_select_view, this)
     val okButton = findViewById<ImageButton>(R.id.select_aya_ok_button)
     okButton.setOnClickListener {
@@ -82,7 +82,7 @@ class AyaSelectView : LinearLayout {
   }
 
   constructor(context: Context, attributeSet: AttributeSet) : super(context, attributeSet) {
-    selectedLanguage = LocaleHelper.getSavedLanguage(context)
+    selectedLanguage = LocaleHelper.companion.getSavedLanguage(context)
     LayoutInflater.from(context).inflate(R.layout.aya_select_view, this)
     val okButton = findViewById<ImageButton>(R.id.select_aya_ok_button)
     okButton.setOnClickListener {

@@ -2,8 +2,8 @@ package com.renrinex.ballegho.ui.main;
 
 import android.view.View;
 
-import i.Unit;
-import i.q2.s.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 final class BackClickListener implements View.OnClickListener {
     final HtmlView htmlView;

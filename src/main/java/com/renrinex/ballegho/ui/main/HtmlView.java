@@ -12,12 +12,12 @@ import android.widget.TextView;
 
 import com.renrinex.ballegho.R;
 
-import i.Unit;
-import i.q2.s.Function0;
-import i.q2.t.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
-import m.b.a.NotNull;
-import m.b.a.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import java.util.HashMap;
 
@@ -30,10 +30,10 @@ public final class HtmlView extends LinearLayout {
      * The title is set before loading starts, so it is shown while the page is still loading.
      */
     public final void showPage(@NotNull String url, @NotNull String title) {
-        Intrinsics.q(url, "url");
-        Intrinsics.q(title, "title");
+        Intrinsics.checkParameterIsNotNull(url, "url");
+        Intrinsics.checkParameterIsNotNull(title, "title");
         TextView titleTextView = (TextView)this.findCachedView(R.id.titleTextView);
-        Intrinsics.h(titleTextView, "titleTextView");
+        Intrinsics.checkExpressionValueIsNotNull(titleTextView, "titleTextView");
         titleTextView.setText(title);
         ((WebView)this.findCachedView(R.id.webView)).loadUrl(url);
     }
@@ -46,7 +46,7 @@ public final class HtmlView extends LinearLayout {
         webView.setScrollbarFadingEnabled(false);
 
         WebSettings webSettings = webView.getSettings();
-        Intrinsics.h(webSettings, "settings");
+        Intrinsics.checkExpressionValueIsNotNull(webSettings, "settings");
         // Makes the page's viewport meta tag take effect instead of fitting the page to the view
         // width.
         webSettings.setUseWideViewPort(true);
@@ -94,7 +94,7 @@ public final class HtmlView extends LinearLayout {
 
     public HtmlView(@NotNull Context context) {
         super(context);
-        Intrinsics.q(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         LayoutInflater.from(this.getContext()).inflate(R.layout.html_view, this);
         // Must run after inflate: the WebView only exists once html_view is inflated into this
         // layout.
@@ -108,8 +108,8 @@ public final class HtmlView extends LinearLayout {
      */
     public HtmlView(@NotNull Context context, @NotNull AttributeSet attributeSet) {
         super(context, attributeSet);
-        Intrinsics.q(context, "context");
-        Intrinsics.q(attributeSet, "attributeSet");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(attributeSet, "attributeSet");
         LayoutInflater.from(this.getContext()).inflate(R.layout.html_view, this);
         this.setupWebView();
         ((ImageView)this.findCachedView(R.id.back_button)).setOnClickListener(new BackClickListener(this));

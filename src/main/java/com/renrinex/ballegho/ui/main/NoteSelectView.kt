@@ -6,9 +6,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 
-import app.core.common.listeners.NoteTextListener
+import app.quran.core.listeners.NoteTextListener
 import com.renrinex.ballegho.R
-import kotlinx.android.synthetic.main.note_select_view.*
+import kotlinx.android.synthetic.main.note_select_view.view.*
 
 class NoteSelectView : LinearLayout {
     var noteTextListener: NoteTextListener? = null
@@ -26,7 +26,7 @@ class NoteSelectView : LinearLayout {
         override fun onClick(v: View) {
             // Surrounding whitespace is trimmed before the listener sees it, so a blank field
             // reports an empty string.
-            noteTextListener?.onNoteText(note_edittext.text.toString().trim())
+            noteTextListener?.onNoteTextEntered(note_edittext.text.toString().trim())
         }
     }
 

@@ -24,10 +24,10 @@ import com.renrinex.ballegho.model.db.AppDatabase
 import com.renrinex.ballegho.utils.AnalyticsTracker
 import com.renrinex.ballegho.utils.ItemAdapter
 import com.renrinex.ballegho.utils.SelectableViewHolder
-import com.renrinex.ballegho.utils.normalizeArabic
-import app.core.common.listeners.AyaSelectedListener
+import com.renrinex.ballegho.utils.AppUtils
 import app.core.common.listeners.ItemClickListener
-import app.core.common.model.entity.Aya
+import app.quran.core.listeners.AyaSelectedListener
+import app.quran.model.QuranVerse
 
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -35,8 +35,9 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 
-import kotlinx.android.synthetic.main.search_view.*
+import kotlinx.android.synthetic.main.search_view.view.*
 
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -59,12 +60,13 @@ class SearchView : LinearLayout {
         LayoutInflater.from(context).inflate(R.layout.search_view, this)
         searchButton.setOnClickListener(SearchButtonListener())
         searchEditText.setOnEditorActionListener(SearchEditorActionListener())
+        voiceSearchButton.setOnClickListener { startSpeechRecognition() }
 
         val layoutManager = LinearLayoutManager(context)
         search_result_recyclerview.layoutManager = layoutManager
 
-        val dividerItemDecoration = DividerItemDecoration(context, layoutManager.Q2())
-        val drawable = ContextCompat.h(context, R.drawable.list_divider)
+        val dividerItemDecoration = DividerItemDecoration(context, layoutManager.orientation)
+        val drawable = ContextCompat.getDrawable(context, R.drawable.list_divider)
         dividerItemDecoration.setDrawable(drawable!!)
         search_result_recyclerview.addItemDecoration(dividerItemDecoration)
 
@@ -130,20 +132,20 @@ class SearchView : LinearLayout {
 
     private fun loadSearchResults() {
 
-        val disposable = Single.create<List<Aya>> {
+        val disposable = Single.create<List<QuranVerse>> {
             if (!it.isDisposed) {
                 // The query is read again when the subscription runs, and the DAO gets its
                 // normalizeArabic form.
                 val query = searchEditText.text.toString().trim()
 
-                val ayaList = AppDatabase.getInstance(context).ayaDao().search(query.normalizeArabic())
+                val ayaList = AppDatabase.companion.getInstance(context).quranDao().searchVerses(AppUtils.normalizeArabic(query))
 
                 it.onSuccess(ayaList)
             }
         }
-                .e1(Schedulers.d())
-                .J0(AndroidSchedulers.mainThread())
-                .subscribe(Consumer<List<Aya>> { ayaList ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Consumer<List<QuranVerse>> { ayaList ->
 
                     if (ayaList.isEmpty())
                         // An empty result still installs an empty adapter below, which clears the
@@ -167,7 +169,7 @@ class SearchView : LinearLayout {
 
                 }, PrintStackTraceConsumer)
 
-        compositeDisposable.c(disposable)
+        compositeDisposable.add(disposable)
 
     }
 
@@ -178,11 +180,13 @@ class SearchView : LinearLayout {
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        EventBus.getDefault().register(this)
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        compositeDisposable.e()
+        EventBus.getDefault().unregister(this)
+        compositeDisposable.clear()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -193,10 +197,10 @@ class SearchView : LinearLayout {
         searchEditText.setText(searchEditText.text.toString() + " " + speechText.text)
     }
 
-    class AyaViewHolder(v: View, itemView: View) : SelectableViewHolder<Aya>(itemView) {
+    class AyaViewHolder(v: View, itemView: View) : SelectableViewHolder<QuranVerse>(itemView) {
         val textView: TextView = v.findViewById(R.id.search_item_textview)
 
-        override fun bind(item: Aya) {
+        override fun bind(item: QuranVerse) {
             textView.text = item.ayaDiac.trim()
         }
     }

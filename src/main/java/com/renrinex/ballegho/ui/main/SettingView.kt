@@ -22,8 +22,8 @@ class SettingView : LinearLayout {
 
     // Property initializers run before either constructor body, so languages and selectedLanguage
     // are already set when initView reads them.
-    val languages = LocaleHelper.getLanguages(context)
-    var selectedLanguage = LocaleHelper.getSavedLanguage(context)
+    val languages = LocaleHelper.companion.getLanguages(context)
+    var selectedLanguage = LocaleHelper.companion.getSavedLanguage(context)
     var onLanguageChanged: ((String) -> Unit)? = null
     var onBackPressedListener: (() -> Unit)? = null
 
@@ -48,9 +48,9 @@ class SettingView : LinearLayout {
 
         // Preselect the saved language in the spinner
         for (languageIndex in languages.indices) {
-            // Matches by localeCode. If the saved code matches none, the spinner keeps its default
+            // Matches by code. If the saved code matches none, the spinner keeps its default
             // first item.
-            if (languages[languageIndex].localeCode == selectedLanguage) {
+            if (languages[languageIndex].code == selectedLanguage) {
                 languageSpinner.setSelection(languageIndex)
                 break
             }
@@ -61,10 +61,10 @@ class SettingView : LinearLayout {
                 // The spinner can report its current item without a user action, such as the
                 // preselection below. This guard keeps onLanguageChanged from firing unless the
                 // code differs from the one already selected.
-                if (selectedLanguage == languages[position].localeCode) {
+                if (selectedLanguage == languages[position].code) {
                     return
                 }
-                selectedLanguage = languages[position].localeCode
+                selectedLanguage = languages[position].code
                 onLanguageChanged?.invoke(selectedLanguage)
             }
 
@@ -138,7 +138,7 @@ class SettingView : LinearLayout {
                 context,
                 arrayOf("support@sample-org.example"),
                 context.getString(R.string.tech_support),
-                "Device: ${AppUtils.deviceName} \n"
+                "Device: ${AppUtils.getDeviceName()} \n"
             )
         }
 

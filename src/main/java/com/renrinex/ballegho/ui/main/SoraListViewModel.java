@@ -6,24 +6,24 @@ import android.text.SpannableString;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
-import app.base.core.data.AppSettings;
-import app.base.core.data.entity.Sora;
+import app.quran.core.data.AppSettings;
+import app.quran.model.SoraInfo;
 import app.share.state.AyaShareInfo;
 
 import com.renrinex.ballegho.model.db.AppDatabase;
 
-import g.a.Single;
-import g.a.SingleEmitter;
-import g.a.SingleOnSubscribe;
-import g.a.e1.Schedulers;
-import g.a.s0.d.AndroidSchedulers;
-import g.a.u0.CompositeDisposable;
-import g.a.u0.Disposable;
-import g.a.x0.BiConsumer;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.BiConsumer;
+import io.reactivex.schedulers.Schedulers;
 
-import i.q2.t.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import m.b.a.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import java.util.List;
 
@@ -39,14 +39,14 @@ public final class SoraListViewModel extends AndroidViewModel {
     @NotNull
     private final MutableLiveData<SpannableString> spannableText;
     @NotNull
-    private final MutableLiveData<List<Sora>> items;
+    private final MutableLiveData<List<SoraInfo>> items;
 
     /**
      * Items stay empty until getItems is first called.
      */
     public SoraListViewModel(@NotNull Application app) {
         super(app);
-        Intrinsics.q(app, "app");
+        Intrinsics.checkParameterIsNotNull(app, "app");
         this.repository = new AppSettings(app);
         this.disposable = new CompositeDisposable();
         this.spannableText = new MutableLiveData<>();
@@ -54,36 +54,36 @@ public final class SoraListViewModel extends AndroidViewModel {
     }
 
     private final void loadItems() {
-        Disposable subscription = Single.create(new SingleOnSubscribe<List<Sora>>() {
+        Disposable subscription = Single.create(new SingleOnSubscribe<List<SoraInfo>>() {
             @Override
-            public final void subscribe(@NotNull SingleEmitter<List<Sora>> it) {
-                Intrinsics.q(it, "it");
+            public final void subscribe(@NotNull SingleEmitter<List<SoraInfo>> it) {
+                Intrinsics.checkParameterIsNotNull(it, "it");
                 // A subscriber that is already disposed gets no database query.
                 if (!it.isDisposed()) {
                     AppDatabase.AppDatabaseCompanion companion = AppDatabase.companion;
                     Application application = SoraListViewModel.this.getApplication();
-                    Intrinsics.h(application, "getApplication()");
-                    it.onSuccess(companion.getInstance(application).soraDao().getAll());
+                    Intrinsics.checkExpressionValueIsNotNull(application, "getApplication()");
+                    it.onSuccess(companion.getInstance(application).soraDao().getAllSurahs());
                 }
             }
-        }).e1(Schedulers.d()).J0(AndroidSchedulers.mainThread()).subscribe(new BiConsumer<List<Sora>, Throwable>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BiConsumer<List<SoraInfo>, Throwable>() {
             @Override
-            public final void accept(List<Sora> list, Throwable throwable) {
+            public final void accept(List<SoraInfo> list, Throwable throwable) {
                 // On failure list arrives as null. Going through getItems means a null or empty
                 // result starts another load.
-                SoraListViewModel.this.getItems().p(list);
+                SoraListViewModel.this.getItems().setValue(list);
             }
         });
-        Intrinsics.h(subscription, "Single.create<List<Sora>\u2026.value = t1\n            }");
+        Intrinsics.checkExpressionValueIsNotNull(subscription, "Single.create<List<SoraInfo>\u2026.value = t1\n            }");
         // Kept in the shared container so onCleared can cancel a load that is still running.
-        this.disposable.c(subscription);
+        this.disposable.add(subscription);
     }
 
     @Override
     protected void onCleared() {
         super.onCleared();
         // Disposing here stops late results from reaching a cleared model.
-        this.disposable.e();
+        this.disposable.dispose();
     }
 
     @NotNull
@@ -108,10 +108,10 @@ public final class SoraListViewModel extends AndroidViewModel {
 
     // Starts loading from the database while the list is still empty.
     @NotNull
-    public final MutableLiveData<List<Sora>> getItems() {
+    public final MutableLiveData<List<SoraInfo>> getItems() {
         // Every call made while the list is null or empty starts one more load, so several can run
         // at once.
-        List<Sora> current = this.items.getValue();
+        List<SoraInfo> current = this.items.getValue();
         if (current == null || current.isEmpty()) {
             loadItems();
         }
@@ -119,12 +119,12 @@ public final class SoraListViewModel extends AndroidViewModel {
     }
 
     public final void setSettings(@NotNull AyaShareInfo settings) {
-        Intrinsics.q(settings, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(settings, "<set-?>");
         this.settings = settings;
     }
 
     public final void setText(@NotNull String text) {
-        Intrinsics.q(text, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(text, "<set-?>");
         this.text = text;
     }
 }

@@ -1,7 +1,7 @@
 package com.renrinex.ballegho.ui.share
 
 import android.view.View
-import app.core.base.R
+import com.renrinex.ballegho.R
 
 internal class ApplyClickListener(
                 private val container: ShareContainerView
@@ -15,8 +15,7 @@ internal class ApplyClickListener(
 
                 container.setControlsEnabled(false)
                 container.findViewById<ShareView>(R.id.shareView).apply()
-                container.shareState.readShareControllerState().controllerState =
-                        container.defaultControllerState()
+                container.shareState.shareControllerState = container.defaultControllerState()
                 container.findViewById<ShareControllerView>(R.id.shareControllerView).refresh()
         }
 }

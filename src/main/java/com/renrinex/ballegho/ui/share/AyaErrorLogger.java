@@ -1,15 +1,15 @@
 package com.renrinex.ballegho.ui.share;
 
-import g.a.x0.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Prints the stack trace of a failed aya or translation load, nothing else.
  */
-final class AyaErrorLogger<T> implements g_2<Throwable> {
+final class AyaErrorLogger<T> implements Consumer<Throwable> {
     public static final AyaErrorLogger INSTANCE = new AyaErrorLogger();
 
     @Override
-    public final void e(Throwable error) {
+    public final void accept(Throwable error) {
         error.printStackTrace();
     }
 }

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.view.MotionEvent
 import android.view.View
 import android.widget.RelativeLayout
-import app.common.ui.ids.ViewIds
+import com.renrinex.ballegho.R.id as ViewIds
 import kotlin.math.max
 
 class ClampedDragListener(private val shareView: ShareView) : View.OnTouchListener {

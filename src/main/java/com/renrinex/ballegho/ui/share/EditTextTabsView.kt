@@ -10,9 +10,9 @@ import android.widget.RadioButton
 import android.widget.RadioGroup
 import app.share.state.TextStyleState
 import com.renrinex.ballegho.R
-import app.resources.ViewIds
+import com.renrinex.ballegho.R.id as ViewIds
 import app.listeners.TabSelectedListener
-import app.listeners.TextStyleListener
+import app.share.core.listeners.TextStyleListener
 
 class EditTextTabsView : LinearLayout {
     constructor (context: Context) : super(context) {
@@ -143,8 +143,8 @@ class EditTextTabsView : LinearLayout {
                     ayaTextStyleListener?.onStyleChanged(enabled, first, second)
                 }
 
-                override fun onTextColorChanged(textColor: Int) {
-                    ayaTextStyleListener?.onTextColorChanged(textColor)
+                override fun onColorChanged(color: Int) {
+                    ayaTextStyleListener?.onColorChanged(color)
                 }
 
                 override fun onTextSizeChanged(textSize: Int) {
@@ -155,8 +155,8 @@ class EditTextTabsView : LinearLayout {
                     ayaTextStyleListener?.onFontChanged(textFont)
                 }
 
-                override fun onBackgroundChanged(textBackground: Int) {
-                    ayaTextStyleListener?.onBackgroundChanged(textBackground)
+                override fun onAlignmentChanged(alignment: Int) {
+                    ayaTextStyleListener?.onAlignmentChanged(alignment)
                 }
             }
             textStyleStateMap[1]?.let {
@@ -178,8 +178,8 @@ class EditTextTabsView : LinearLayout {
                     translationTextStyleListener?.onStyleChanged(enabled, first, second)
                 }
 
-                override fun onTextColorChanged(textColor: Int) {
-                    translationTextStyleListener?.onTextColorChanged(textColor)
+                override fun onColorChanged(color: Int) {
+                    translationTextStyleListener?.onColorChanged(color)
                 }
 
                 override fun onTextSizeChanged(textSize: Int) {
@@ -190,8 +190,8 @@ class EditTextTabsView : LinearLayout {
                     translationTextStyleListener?.onFontChanged(textFont)
                 }
 
-                override fun onBackgroundChanged(textBackground: Int) {
-                    translationTextStyleListener?.onBackgroundChanged(textBackground)
+                override fun onAlignmentChanged(alignment: Int) {
+                    translationTextStyleListener?.onAlignmentChanged(alignment)
                 }
 
             }
@@ -210,8 +210,8 @@ class EditTextTabsView : LinearLayout {
                     noteTextStyleListener?.onStyleChanged(enabled, first, second)
                 }
 
-                override fun onTextColorChanged(textColor: Int) {
-                    noteTextStyleListener?.onTextColorChanged(textColor)
+                override fun onColorChanged(color: Int) {
+                    noteTextStyleListener?.onColorChanged(color)
                 }
 
                 override fun onTextSizeChanged(textSize: Int) {
@@ -222,8 +222,8 @@ class EditTextTabsView : LinearLayout {
                     noteTextStyleListener?.onFontChanged(textFont)
                 }
 
-                override fun onBackgroundChanged(textBackground: Int) {
-                    noteTextStyleListener?.onBackgroundChanged(textBackground)
+                override fun onAlignmentChanged(alignment: Int) {
+                    noteTextStyleListener?.onAlignmentChanged(alignment)
                 }
 
             }

@@ -13,8 +13,8 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.shared.core.listeners.ImageSelectedListener
-import app.shared.core.listeners.ItemClickListener
+import app.core.common.listeners.ItemClickListener
+import app.core.ui.listeners.ImageSelectedListener
 import com.renrinex.ballegho.R
 import com.renrinex.ballegho.utils.AppUtils
 import com.renrinex.ballegho.utils.ViewUtils

@@ -22,7 +22,7 @@ import com.renrinex.ballegho.utils.ViewUtils
 
 import imaging.editor.core.filters.FilterItem
 import imaging.editor.core.filters.FilterSelectionListener
-import imaging.editor.core.filters.ItemClickListener
+import app.core.common.listeners.ItemClickListener
 
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -41,7 +41,7 @@ class FilterSelectView : LinearLayout {
             field = value
             for (i in 0 until filters.size) {
                 if (field == filters[i].getName()) {
-                    adapter?.selectPosition(i)
+                    adapter?.setSelectedPosition(i)
                     onFilterSelectedListener?.onFilterSelected(filters[i])
                     return
                 }
@@ -58,7 +58,7 @@ class FilterSelectView : LinearLayout {
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         inflater.inflate(R.layout.select_image_view, this)
 
-        filters.addAll(FilterPresets.buildFilterList(context))
+        filters.addAll(FilterPresets.companion.buildFilterList(context))
 
         imagesRecyclerView.layoutManager = GridLayoutManager(
                 context,
@@ -67,7 +67,7 @@ class FilterSelectView : LinearLayout {
         adapter = ItemAdapter(filters, R.layout.filter_item_view, { FilterViewHolder(it, it) })
         imagesRecyclerView.adapter = adapter
         adapter?.setListener(object: ItemClickListener{
-            override fun onFilterClick(position: Int) {
+            override fun onItemClick(position: Int) {
                 // Clicks only notify the listener; selectedFilter is not updated here.
                 onFilterSelectedListener?.onFilterSelected(filters[position])
             }
@@ -79,7 +79,7 @@ class FilterSelectView : LinearLayout {
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         inflater.inflate(R.layout.select_image_view, this)
 
-        filters.addAll(FilterPresets.buildFilterList(context))
+        filters.addAll(FilterPresets.companion.buildFilterList(context))
 
         imagesRecyclerView.layoutManager = GridLayoutManager(
                 context,
@@ -88,7 +88,7 @@ class FilterSelectView : LinearLayout {
         adapter = ItemAdapter(filters, R.layout.filter_item_view, { FilterViewHolder(it, it) })
         imagesRecyclerView.adapter = adapter
         adapter?.setListener(object: ItemClickListener{
-            override fun onFilterClick(position: Int) {
+            override fun onItemClick(position: Int) {
                 onFilterSelectedListener?.onFilterSelected(filters[position])
             }
 
@@ -141,8 +141,8 @@ class FilterSelectView : LinearLayout {
                     }
                 }
             }
-                    .e1(Schedulers.d())
-                    .J0(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ imageView.setImageBitmap(it) }, { it.printStackTrace() })
 
         }

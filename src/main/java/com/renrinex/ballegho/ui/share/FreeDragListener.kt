@@ -2,7 +2,7 @@ package com.renrinex.ballegho.ui.share
 
 import android.annotation.SuppressLint
 import android.widget.RelativeLayout
-import app.common.ui.ids.ViewIds
+import com.renrinex.ballegho.R.id as ViewIds
 
 class FreeDragListener(internal val shareView: ShareView) :
   android.view.View.OnTouchListener {

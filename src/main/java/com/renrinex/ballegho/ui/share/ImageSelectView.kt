@@ -19,7 +19,7 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.core.ui.listeners.ImageSelectedListener
-import app.core.ui.listeners.ItemClickListener
+import app.core.common.listeners.ItemClickListener
 import com.renrinex.ballegho.R
 import com.renrinex.ballegho.utils.AppUtils
 import com.renrinex.ballegho.utils.ViewUtils
@@ -69,6 +69,9 @@ class ImageSelectView : LinearLayout {
 
         // The number of columns follows from the thumbnail width dimension.
         imagesRecyclerView.layoutManager = GridLayoutManager(context, ViewUtils.getColumnCount(context, R.dimen.image_thumb_width))
+        // The favourites button is hidden in the shared layout; only this view shows it.
+        favouritesButton.visibility = View.VISIBLE
+        favouritesButton.setOnClickListener { showPickerDialog() }
 
         setShareImagesAsync()
     }
@@ -77,6 +80,9 @@ class ImageSelectView : LinearLayout {
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         inflater.inflate(R.layout.select_image_view, this)
         imagesRecyclerView.layoutManager = GridLayoutManager(context, ViewUtils.getColumnCount(context, R.dimen.image_thumb_width))
+        // The favourites button is hidden in the shared layout; only this view shows it.
+        favouritesButton.visibility = View.VISIBLE
+        favouritesButton.setOnClickListener { showPickerDialog() }
 
         setShareImagesAsync()
     }
@@ -97,7 +103,7 @@ class ImageSelectView : LinearLayout {
             val imgList = mutableListOf<Pair<ImageUrlPair, Int?>>()
             // Each remote image is paired with its selection count, which is null if it was never
             // selected.
-            imgList.addAll(i.g2.w.e0(ImageRepository.getRemoteImages(context)).map {
+            imgList.addAll(ImageRepository.getRemoteImages(context).map {
                 Pair(it, counts[it.imageUrl])
             })
             // compareBy places null counts before any number. After reversal, the most selected
@@ -156,9 +162,10 @@ class ImageSelectView : LinearLayout {
         view.imageSelectedListener = object : ImageSelectedListener {
             override fun onImageSelected(uri: String) {
                 // The dialog is dismissed before the path is set. The setter highlights the
-                // matching item in this grid.
+                // matching item in this grid, and the listener takes the pick as the background.
                 dialog.dismiss()
                 selectedImagePath = uri
+                imageSelectedListener?.onImageSelected(uri)
             }
         }
 
@@ -385,6 +392,9 @@ class ImageSelectView : LinearLayout {
                             .override(imageWidth, imageWidth)
                     )
                     .into(itemImage)
+
+                // Taps and long presses on the image go through the gesture detector.
+                itemImage.setOnTouchListener { _, event -> gestureDetector.onTouchEvent(event) }
 
                 // Hides any overlay left on a recycled holder.
                 favouriteLayout.visibility = View.GONE

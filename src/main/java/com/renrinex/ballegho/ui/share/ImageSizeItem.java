@@ -1,9 +1,9 @@
 package com.renrinex.ballegho.ui.share;
 
-import i.q2.t.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import m.b.a.NotNull;
-import m.b.a.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import java.io.Serializable;
 
@@ -23,8 +23,8 @@ public final class ImageSizeItem implements Serializable {
 
     public ImageSizeItem(int widthRatio, int heightRatio, @NotNull String id,
                          @NotNull String text, int imageResourceId) {
-        Intrinsics.q(id, "id");
-        Intrinsics.q(text, "text");
+        Intrinsics.checkParameterIsNotNull(id, "id");
+        Intrinsics.checkParameterIsNotNull(text, "text");
         this.widthRatio = widthRatio;
         this.heightRatio = heightRatio;
         this.id = id;
@@ -96,8 +96,8 @@ public final class ImageSizeItem implements Serializable {
     @NotNull
     public final ImageSizeItem copy(int widthRatio, int heightRatio, @NotNull String id,
                                     @NotNull String text, int imageResourceId) {
-        Intrinsics.q(id, "id");
-        Intrinsics.q(text, "text");
+        Intrinsics.checkParameterIsNotNull(id, "id");
+        Intrinsics.checkParameterIsNotNull(text, "text");
         return new ImageSizeItem(widthRatio, heightRatio, id, text, imageResourceId);
     }
 

@@ -12,7 +12,7 @@ import com.renrinex.ballegho.R
 import com.renrinex.ballegho.utils.ItemAdapter
 import com.renrinex.ballegho.utils.ViewUtils
 import app.core.main.listeners.ImageSizeListener
-import app.core.main.listeners.ItemClickListener
+import app.core.common.listeners.ItemClickListener
 
 class ImageSizeSelector : LinearLayout {
     var imageSizeListener : ImageSizeListener? = null
@@ -75,7 +75,7 @@ class ImageSizeSelector : LinearLayout {
             val it = items[i]
             // Exact float match, e.g. 1080x1920 gives 0.5625, equal to 9/16. A height of 0 gives
             // Infinity or NaN, which matches nothing, so the selection clears.
-            if(it.width.toFloat()/it.height == width.toFloat()/height) {
+            if(it.widthRatio.toFloat()/it.heightRatio == width.toFloat()/height) {
                 adapter?.setSelectedPosition(i)
                 return@selectByRatio
             }
@@ -88,7 +88,7 @@ class ImageSizeSelector : LinearLayout {
             val it = items[i]
             // Matches by identifier rather than by object. An unknown identifier clears the
             // selection.
-            if(it.identifier == imageSizeItem.identifier) {
+            if(it.id == imageSizeItem.id) {
                 adapter?.setSelectedPosition(i)
                 return@setSelection
             }

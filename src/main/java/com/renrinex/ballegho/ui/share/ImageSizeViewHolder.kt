@@ -19,10 +19,10 @@ class ImageSizeViewHolder(view: View,itemView: View) : SelectableViewHolder<Imag
     val cardView = itemView.findViewById<RelativeLayout>(R.id.card_view)
     val cardViewParent = itemView.findViewById<ConstraintLayout>(R.id.cardViewParent)
     override fun bind(item: ImageSizeItem) {
-        var ratio = item.width.toFloat()/item.height
+        var ratio = item.widthRatio.toFloat()/item.heightRatio
         // ratio of the short side to the long side
-        val shortSideRatio = if(item.width > item.height){
-            item.height.toFloat()/item.width
+        val shortSideRatio = if(item.widthRatio > item.heightRatio){
+            item.heightRatio.toFloat()/item.widthRatio
         }
         else{
             ratio
@@ -40,11 +40,11 @@ class ImageSizeViewHolder(view: View,itemView: View) : SelectableViewHolder<Imag
             (cardViewParent.layoutParams as ConstraintLayout.LayoutParams).matchConstraintPercentHeight = 0.75f
         }
 
-        (cardView.layoutParams as ConstraintLayout.LayoutParams).dimensionRatio = "${item.width}:${item.height}"
+        (cardView.layoutParams as ConstraintLayout.LayoutParams).dimensionRatio = "${item.widthRatio}:${item.heightRatio}"
 
-        icon.setImageResource(item.resourceId)
+        icon.setImageResource(item.imageResourceId)
         icon.clearColorFilter()
-        text.text = item.label
+        text.text = item.text
         // Holders are recycled, so each branch sets the background, text colour and tint.
         // Otherwise state from the previous item would remain.
         if(isSelected){

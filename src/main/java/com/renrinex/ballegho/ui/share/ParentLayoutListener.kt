@@ -2,7 +2,7 @@ package com.renrinex.ballegho.ui.share
 
 import android.view.ViewTreeObserver
 import android.widget.FrameLayout
-import app.common.ui.ids.ViewIds
+import com.renrinex.ballegho.R.id as ViewIds
 
 class ParentLayoutListener(private val shareView: ShareView) :
   ViewTreeObserver.OnGlobalLayoutListener {

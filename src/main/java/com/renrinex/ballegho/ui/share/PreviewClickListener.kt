@@ -2,12 +2,13 @@ package com.renrinex.ballegho.ui.share
 
 import android.graphics.Bitmap
 import android.view.View
-import app.core.base.R
+import com.renrinex.ballegho.R
 import io.reactivex.Single
 import io.reactivex.SingleEmitter
 import io.reactivex.SingleOnSubscribe
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
 
 // Renders the share bitmap off the main thread and hands it back to the container on the main thread.
 internal class PreviewClickListener(
@@ -22,7 +23,7 @@ internal class PreviewClickListener(
         // Rendering runs on the subscribeOn scheduler. Only the result is observed on the main
         // thread.
         Single.create(PreviewClickListener.BitmapEmitter(this))
-                .subscribeOn(g.a.e1.b.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(PreviewClickListener.BitmapConsumer(this), ErrorLogger)
                 .let {

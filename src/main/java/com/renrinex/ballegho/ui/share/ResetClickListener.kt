@@ -1,7 +1,7 @@
 package com.renrinex.ballegho.ui.share
 
 import android.view.View
-import app.core.base.R
+import com.renrinex.ballegho.R
 
 internal class ResetClickListener(
         private val container: ShareContainerView
@@ -15,8 +15,6 @@ internal class ResetClickListener(
 
         container.setControlsEnabled(false)
         container.findViewById<ShareView>(R.id.shareView).reset()
-        container.applyControllerState(
-                container.shareState.readShareControllerState().currentControllerState
-        )
+        container.applyControllerState(container.shareState.readShareControllerState())
     }
 }

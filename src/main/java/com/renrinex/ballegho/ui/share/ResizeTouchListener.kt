@@ -5,7 +5,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.RelativeLayout
 import com.renrinex.ballegho.R
-import app.common.ui.ids.ViewIds
+import com.renrinex.ballegho.R.id as ViewIds
 import kotlin.math.max
 import kotlin.math.min
 

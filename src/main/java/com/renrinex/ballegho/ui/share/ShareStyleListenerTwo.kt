@@ -1,51 +1,51 @@
 package com.renrinex.ballegho.ui.share
 
 import android.graphics.Typeface
-import app.core.base.R
-import app.core.base.listener.TextStyleListener
+import app.share.core.listeners.TextStyleListener
+import com.renrinex.ballegho.R
 
 // Applies style changes to text slot 2 and stores the state when it differs from the stored one.
 internal class ShareStyleListenerTwo(private val container: ShareContainerView) :
     TextStyleListener {
 
     /**
-     * The shadow needs two view calls. The comparison covers isShadowed, shadowColor and
-     * shadowRadius, so any change among them means one update.
+     * The style needs two view calls. The comparison covers shadow, shadowColor and
+     * backgroundColor, so any change among them means one update.
      */
-    override fun onShadowChanged(enabled: Boolean, color: Int, radius: Int) {
-        container.findViewById<ShareView>(R.id.shareView).setShadow(enabled, color, 2)
-        container.findViewById<ShareView>(R.id.shareView).setShadowRadius(radius, 2)
+    override fun onStyleChanged(shadow: Boolean, shadowColor: Int, backgroundColor: Int) {
+        container.findViewById<ShareView>(R.id.shareView).setShadow(shadow, shadowColor, 2)
+        container.findViewById<ShareView>(R.id.shareView).setTextBackground(backgroundColor, 2)
         // If the store has no current state, nothing is compared or stored.
-        container.storeOf().currentState()?.let { oldState ->
-            val oldTextStyle = oldState.readShareControllerState().textStyles[2]
+        container.storeOf().current?.let { oldState ->
+            val oldTextStyle = oldState.readShareControllerState().textStyleStateMap[2]
             // Key 2 matches the slot passed to the view. A missing entry reads as null, so missing
             // versus present is a change and both missing is not.
-            val newTextStyle = container.shareState.readShareControllerState().textStyles[2]
-            val hasStateChanged = oldTextStyle?.isShadowed != newTextStyle?.isShadowed ||
+            val newTextStyle = container.shareState.readShareControllerState().textStyleStateMap[2]
+            val hasStateChanged = oldTextStyle?.shadow != newTextStyle?.shadow ||
                     oldTextStyle?.shadowColor != newTextStyle?.shadowColor ||
-                    oldTextStyle?.shadowRadius != newTextStyle?.shadowRadius
+                    oldTextStyle?.backgroundColor != newTextStyle?.backgroundColor
             // The store is updated only when the value actually differs.
-            if (hasStateChanged) container.storeOf().updateState(container.shareState)
+            if (hasStateChanged) container.storeOf().push(container.shareState)
         }
     }
 
-    override fun onSizeChanged(size: Int) {
-        container.findViewById<ShareView>(R.id.shareView).setTextSize(size, 2)
-        container.storeOf().currentState()?.let { oldState ->
-            val oldTextStyle = oldState.readShareControllerState().textStyles[2]
-            val newTextStyle = container.shareState.readShareControllerState().textStyles[2]
-            val hasStateChanged = oldTextStyle?.size != newTextStyle?.size
-            if (hasStateChanged) container.storeOf().updateState(container.shareState)
+    override fun onTextSizeChanged(textSize: Int) {
+        container.findViewById<ShareView>(R.id.shareView).setTextSize(textSize, 2)
+        container.storeOf().current?.let { oldState ->
+            val oldTextStyle = oldState.readShareControllerState().textStyleStateMap[2]
+            val newTextStyle = container.shareState.readShareControllerState().textStyleStateMap[2]
+            val hasStateChanged = oldTextStyle?.textSize != newTextStyle?.textSize
+            if (hasStateChanged) container.storeOf().push(container.shareState)
         }
     }
 
-    override fun onSpacingChanged(spacing: Int) {
-        container.findViewById<ShareView>(R.id.shareView).setTextSpacing(spacing, 2)
-        container.storeOf().currentState()?.let { oldState ->
-            val oldTextStyle = oldState.readShareControllerState().textStyles[2]
-            val newTextStyle = container.shareState.readShareControllerState().textStyles[2]
-            val hasStateChanged = oldTextStyle?.spacing != newTextStyle?.spacing
-            if (hasStateChanged) container.storeOf().updateState(container.shareState)
+    override fun onAlignmentChanged(alignment: Int) {
+        container.findViewById<ShareView>(R.id.shareView).setTextGravity(alignment, 2)
+        container.storeOf().current?.let { oldState ->
+            val oldTextStyle = oldState.readShareControllerState().textStyleStateMap[2]
+            val newTextStyle = container.shareState.readShareControllerState().textStyleStateMap[2]
+            val hasStateChanged = oldTextStyle?.alignment != newTextStyle?.alignment
+            if (hasStateChanged) container.storeOf().push(container.shareState)
         }
     }
 
@@ -55,12 +55,12 @@ internal class ShareStyleListenerTwo(private val container: ShareContainerView) 
 
     override fun onColorChanged(color: Int) {
         container.findViewById<ShareView>(R.id.shareView).setTextColor(color, 2)
-        container.storeOf().currentState()?.let { oldState ->
-            val oldTextStyle = oldState.readShareControllerState().textStyles[2]
-            val newTextStyle = container.shareState.readShareControllerState().textStyles[2]
-            val hasStateChanged = oldTextStyle?.color != newTextStyle?.color
+        container.storeOf().current?.let { oldState ->
+            val oldTextStyle = oldState.readShareControllerState().textStyleStateMap[2]
+            val newTextStyle = container.shareState.readShareControllerState().textStyleStateMap[2]
+            val hasStateChanged = oldTextStyle?.textColor != newTextStyle?.textColor
             // Colour changes go through textColorDebounce with the new colour instead of
-            // updateState.
+            // push.
             if (hasStateChanged) container.textColorDebounce.submit(color)
         }
     }

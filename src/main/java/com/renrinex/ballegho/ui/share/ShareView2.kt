@@ -13,7 +13,7 @@ import android.widget.Toast
 import com.renrinex.ballegho.R
 import com.renrinex.ballegho.utils.gallery.ShareHelper
 import com.bumptech.glide.Glide
-import kotlinx.android.synthetic.main.share_preview.*
+import kotlinx.android.synthetic.main.share_preview.view.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
@@ -46,7 +46,7 @@ class ShareView2 : LinearLayout {
 
     var onBackPressedListener: (() -> Unit)? = null
 
-    constructor(context: Context?) : super(context) {
+    constructor(context: Context) : super(context) {
         // Inflating with this view as root attaches the layout's children directly, and the
         // synthetic view references below only resolve after this call.
         LayoutInflater.from(getContext()).inflate(
@@ -204,7 +204,7 @@ class ShareView2 : LinearLayout {
      * Mirrors the single-argument constructor step for step. Any change to the listeners must be
      * made in both.
      */
-    constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs) {
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         LayoutInflater.from(getContext()).inflate(
             R.layout.share_preview,
             this

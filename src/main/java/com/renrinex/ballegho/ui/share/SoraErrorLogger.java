@@ -1,15 +1,15 @@
 package com.renrinex.ballegho.ui.share;
 
-import g.a.x0.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Prints the stack trace of a failed sora list load, nothing more.
  */
-final class SoraErrorLogger<T> implements g_2<Throwable> {
+final class SoraErrorLogger<T> implements Consumer<Throwable> {
     public static final SoraErrorLogger INSTANCE = new SoraErrorLogger();
 
     @Override
-    public final void e(Throwable error) {
+    public final void accept(Throwable error) {
         error.printStackTrace();
     }
 }

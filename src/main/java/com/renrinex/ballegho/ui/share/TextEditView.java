@@ -30,14 +30,21 @@ import app.quran.core.data.AppSettings;
 import app.quran.model.SoraInfo;
 import app.share.state.AyaShareInfo;
 import app.share.state.EditTextState;
-import app.quran.core.ids.ViewIds;
 import app.quran.core.listeners.AyaSelectedListener;
 import app.quran.core.listeners.NoteTextListener;
 import app.quran.core.listeners.TextEditListener;
 
-import g.a.k0;
+import io.reactivex.Completable;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
-import i.g2.w;
+import kotlin.collections.CollectionsKt;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -52,47 +59,47 @@ final public class TextEditView extends LinearLayout{
 
     private Dialog searchDialog;
     private TextEditListener textEditListener;
-    @m.b.a.d_2
+    @NotNull
     private String selectedLanguage;
 
     /**
      * Starts empty. Each getAyaFromTo load replaces it with the aya text for the selected range.
      */
-    @m.b.a.d_2 private SpannableString ayaSpannableString = new SpannableString("");
+    @NotNull private SpannableString ayaSpannableString = new SpannableString("");
     /**
      * Translation texts keyed by translation code. Each load replaces the whole map, so a code it
      * lacks reads as null and callers fall back to an empty text.
      */
-    @m.b.a.d_2 private HashMap<String,SpannableString> ayaTranslationsMap = new HashMap<>();
+    @NotNull private HashMap<String,SpannableString> ayaTranslationsMap = new HashMap<>();
     /**
      * Replaced by setEditTextState, which then redraws every control from it.
      */
-    @m.b.a.d_2 private EditTextState editTextState = new EditTextState();
-    @m.b.a.d_2 private final AnalyticsTracker firebaseAnalyticsHelper;
+    @NotNull private EditTextState editTextState = new EditTextState();
+    @NotNull private final AnalyticsTracker firebaseAnalyticsHelper;
 
     private AppSettings settings;
-    private final g.a.u0.b disposables = new g.a.u0.b();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     /**
      * An empty list means the soras are not loaded yet. refreshState waits on loadSoras until this
      * is filled.
      */
-    private List<SoraInfo> soraList = w.x();
+    private List<SoraInfo> soraList = CollectionsKt.emptyList();
     /**
      * Stops a second sora load from starting while one is still running.
      */
     private boolean loadingSoraList;
 
-    @m.b.a.d_2
+    @NotNull
     private final RadioGroup.OnCheckedChangeListener translationCheckedListener = new TranslationCheckedListener(this);
 
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        disposables.e();
+        disposables.clear();
     }
 
-    @m.b.a.d_2
+    @NotNull
     public final RadioGroup.OnCheckedChangeListener getTranslationOnCheckedChangeListener(){
         return translationCheckedListener;
     }
@@ -113,7 +120,7 @@ final public class TextEditView extends LinearLayout{
             textEditListener.onNoteChanged(editTextState.readNoteText());
 
         /*init aya text state*/
-        CheckBox ayaCheckBox = (CheckBox) findCachedView(ViewIds.ayaVisibilityCheckBox);
+        CheckBox ayaCheckBox = (CheckBox) findCachedView(R.id.ayaVisibilityCheckBox);
         // setChecked only fires the check box listener when the state really changes, so the
         // listener and buttons are told directly below as well.
         ayaCheckBox.setChecked(editTextState.isAyaTextVisible());
@@ -123,33 +130,33 @@ final public class TextEditView extends LinearLayout{
         updateAyaButtons(editTextState.isAyaTextVisible());
 
         /*init translation text state*/
-        CheckBox translationCheckBox = (CheckBox) findCachedView(ViewIds.transVisibilityCheckBox);
+        CheckBox translationCheckBox = (CheckBox) findCachedView(R.id.transVisibilityCheckBox);
         translationCheckBox.setChecked(editTextState.isTranslationTextVisible());
         if(textEditListener!=null) textEditListener.onVisibilityChanged(editTextState.isTranslationTextVisible(), 2);
         updateTranslationButtons(editTextState.isTranslationTextVisible());
 
 
         /*init note visibility state*/
-        CheckBox noteCheckBox = (CheckBox) findCachedView(ViewIds.noteVisibilityCheckBox);
+        CheckBox noteCheckBox = (CheckBox) findCachedView(R.id.noteVisibilityCheckBox);
         noteCheckBox.setChecked(editTextState.isNoteTextVisible());
         if(textEditListener!=null) textEditListener.onVisibilityChanged(editTextState.isNoteTextVisible(), 3);
         updateNoteButton(editTextState.isNoteTextVisible());
 
         /*init translation*/
-        ((RadioGroup) findCachedView(ViewIds.translationRadioGroup)).setOnCheckedChangeListener(null);
+        ((RadioGroup) findCachedView(R.id.translationRadioGroup)).setOnCheckedChangeListener(null);
         // The group listener was removed above so that checking the saved key does not run
         // TranslationCheckedListener, which would write the key back and log a translation event.
         // A key matching none of the four leaves the current check as it is.
         String selectedTranslation = editTextState.readSelectedTranslationKey();
         if(Objects.equals(selectedTranslation, AyaShareInfo.codes.getEnglishCode()))
-            ((RadioGroup)findCachedView(ViewIds.translationRadioGroup)).check(R.id.enRadiobutton);
+            ((RadioGroup)findCachedView(R.id.translationRadioGroup)).check(R.id.enRadiobutton);
         else if(Objects.equals(selectedTranslation, AyaShareInfo.codes.getFrenchCode()))
-            ((RadioGroup)findCachedView(ViewIds.translationRadioGroup)).check(R.id.frRadiobutton);
+            ((RadioGroup)findCachedView(R.id.translationRadioGroup)).check(R.id.frRadiobutton);
         else if(Objects.equals(selectedTranslation, AyaShareInfo.codes.getSpanishCode()))
-            ((RadioGroup)findCachedView(ViewIds.translationRadioGroup)).check(R.id.esRadiobutton);
+            ((RadioGroup)findCachedView(R.id.translationRadioGroup)).check(R.id.esRadiobutton);
         else if(Objects.equals(selectedTranslation, AyaShareInfo.codes.getLatinCode()))
-            ((RadioGroup)findCachedView(ViewIds.translationRadioGroup)).check(R.id.laRadiobutton);
-        ((RadioGroup) findCachedView(ViewIds.translationRadioGroup)).setOnCheckedChangeListener(translationCheckedListener);
+            ((RadioGroup)findCachedView(R.id.translationRadioGroup)).check(R.id.laRadiobutton);
+        ((RadioGroup) findCachedView(R.id.translationRadioGroup)).setOnCheckedChangeListener(translationCheckedListener);
 
         /*get the selected aya from the selected soraInfo*/
         getAyaFromTo();
@@ -159,22 +166,22 @@ final public class TextEditView extends LinearLayout{
      * While the note is hidden, the button is disabled and faded to 25% alpha.
      */
     private void updateNoteButton(boolean state){
-        ((Button)findCachedView(ViewIds.addEditNote)).setEnabled(state);
+        ((Button)findCachedView(R.id.addEditNote)).setEnabled(state);
         if(state)
-            ((Button)findCachedView(ViewIds.addEditNote)).setAlpha(1.0f);
+            ((Button)findCachedView(R.id.addEditNote)).setAlpha(1.0f);
         else
-            ((Button)findCachedView(ViewIds.addEditNote)).setAlpha(.25f);
+            ((Button)findCachedView(R.id.addEditNote)).setAlpha(.25f);
     }
     /**
      * The aya label and search button both open pickers, so both are disabled and faded while the
      * aya text is hidden.
      */
     private void updateAyaButtons(boolean state){
-        ((TextView)findCachedView(ViewIds.selectedAyaTextView)).setEnabled(state);
-        ((TextView)findCachedView(ViewIds.selectedAyaTextView)).setAlpha(state?1.0f:.25f);
+        ((TextView)findCachedView(R.id.selectedAyaTextView)).setEnabled(state);
+        ((TextView)findCachedView(R.id.selectedAyaTextView)).setAlpha(state?1.0f:.25f);
 
-        ((ImageButton)findCachedView(ViewIds.searchButton)).setEnabled(state);
-        ((ImageButton)findCachedView(ViewIds.searchButton)).setAlpha(state?1.0f:.25f);
+        ((ImageButton)findCachedView(R.id.searchButton)).setEnabled(state);
+        ((ImageButton)findCachedView(R.id.searchButton)).setAlpha(state?1.0f:.25f);
     }
 
     /**
@@ -182,9 +189,9 @@ final public class TextEditView extends LinearLayout{
      * are skipped.
      */
     private void updateTranslationButtons(boolean state){
-        RadioGroup translationRadioGroup = (RadioGroup)findCachedView(ViewIds.translationRadioGroup);
+        RadioGroup translationRadioGroup = (RadioGroup)findCachedView(R.id.translationRadioGroup);
         for (int i = 0, count = translationRadioGroup.getChildCount(); i < count; i++){
-            View view = ((RadioGroup)findCachedView(ViewIds.translationRadioGroup)).getChildAt(i);
+            View view = ((RadioGroup)findCachedView(R.id.translationRadioGroup)).getChildAt(i);
             if (view instanceof RadioButton){
                 RadioButton button = (RadioButton) view;
                 button.setClickable(state);
@@ -212,15 +219,15 @@ final public class TextEditView extends LinearLayout{
             refreshState();
         } else{
             loadingSoraList = true;
-            g.a.u0.c_2 loadSoraListDisposable = k0.<List<SoraInfo>>D(it -> {
-                if(!it.l()){
-                    it.e(AppDatabase.Companion.getInstance(getContext()).getSoraDao().getAll());
+            Disposable loadSoraListDisposable = Single.<List<SoraInfo>>create(it -> {
+                if(!it.isDisposed()){
+                    it.onSuccess(AppDatabase.companion.getInstance(getContext()).soraDao().getAllSurahs());
                 }
             })
-                    .e1(g.a.e1.b.d())
-                    .J0(g.a.s0.d.a.c())
-                    .U(error -> setLoadingSoraList(false))
-                    .c1((List<SoraInfo> it) -> {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnError(error -> setLoadingSoraList(false))
+                    .subscribe((List<SoraInfo> it) -> {
                         // The flag is cleared only after refreshState. If the database returned no
                         // soras, refreshState calls back into loadSoras, sees the flag still set
                         // and returns instead of looping.
@@ -229,7 +236,7 @@ final public class TextEditView extends LinearLayout{
                         refreshState();
                         loadingSoraList = false;
                     }, SoraErrorLogger.INSTANCE);
-            disposables.c(loadSoraListDisposable);
+            disposables.add(loadSoraListDisposable);
         }
     }
 
@@ -246,7 +253,7 @@ final public class TextEditView extends LinearLayout{
 
         noteSelectView.setNoteTextListener(new NoteTextListener() {
             @Override
-            public void onNoteTextEntered(@m.b.a.d_2 String text) {
+            public void onNoteTextEntered(@NotNull String text) {
                 if(dialog!=null)
                     dialog.dismiss();
                 // The note is stored before the listener is told, so onNoteChanged reads the new
@@ -280,7 +287,7 @@ final public class TextEditView extends LinearLayout{
             SearchView searchView = new SearchView(getContext());
             searchView.setAyaSelectedListener(new AyaSelectedListener() {
                 @Override
-                public void onAyaSelected(int soraPosition, @m.b.a.d_2 String soraName, int ayaNumFrom, int ayaNumTo) {
+                public void onAyaSelected(int soraPosition, @NotNull String soraName, int ayaNumFrom, int ayaNumTo) {
                     // Sora and range are written before getAyaFromTo, which reads them. In the
                     // logged event, true marks a search pick and false a list pick.
                     editTextState.readAyaShareInfo().setSoraNum(soraPosition);
@@ -321,7 +328,7 @@ final public class TextEditView extends LinearLayout{
                 editTextState.readAyaShareInfo().readAyaNumTo());
         ayaSelectView.setAyaSelectedListener(new AyaSelectedListener() {
             @Override
-            public void onAyaSelected(int soraPosition, @m.b.a.d_2 String soraName, int ayaNumFrom, int ayaNumTo) {
+            public void onAyaSelected(int soraPosition, @NotNull String soraName, int ayaNumFrom, int ayaNumTo) {
                 // Stored before getAyaFromTo reads them. The false in the logged event marks a
                 // pick from the list.
                 editTextState.readAyaShareInfo().setSoraNum(soraPosition);
@@ -349,11 +356,11 @@ final public class TextEditView extends LinearLayout{
         // -1 means no aya is chosen yet. The label shows the select_aya prompt and the listener is
         // not called.
         if(editTextState.readAyaShareInfo().readSoraNum() == -1){
-            ((TextView) findCachedView(ViewIds.selectedAyaTextView)).setText(getContext().getString(R.string.select_aya));
+            ((TextView) findCachedView(R.id.selectedAyaTextView)).setText(getContext().getString(R.string.select_aya));
             return;
         }
-        g.a.c_2 getAyaObservable = g.a.c_2.C(it -> {
-            if(!it.l()){
+        Completable getAyaObservable = Completable.create(it -> {
+            if(!it.isDisposed()){
                 // A sora number outside soraList leaves the name empty instead of failing the aya
                 // load.
                 String soraName="";
@@ -361,23 +368,23 @@ final public class TextEditView extends LinearLayout{
                     soraName = soraList.get(editTextState.readAyaShareInfo().readSoraNum() - 1).getName();
                 }catch (Exception ignore){}
                 ayaSpannableString = settings.getAyaText(editTextState.readAyaShareInfo().readSoraNum(),soraName,editTextState.readAyaShareInfo().readAyaNumFrom(),editTextState.readAyaShareInfo().readAyaNumTo());
-                it.h();
+                it.onComplete();
             }
         });
-        g.a.c_2 getAyaTranslationsObservable = g.a.c_2.C(it -> {
-            if(!it.l()){
+        Completable getAyaTranslationsObservable = Completable.create(it -> {
+            if(!it.isDisposed()){
                 ayaTranslationsMap = settings.getAyaTranslations(editTextState.readAyaShareInfo().readSoraNum(),editTextState.readAyaShareInfo().readAyaNumFrom(),editTextState.readAyaShareInfo().readAyaNumTo());
-                it.h();
+                it.onComplete();
             }
         });
         // The label and listener are updated in the last lambda, which reads the fields the two
         // loads above assign.
-        g.a.u0.c_2 disposable = getAyaObservable
-                .o0(getAyaTranslationsObservable)
-                .M0(g.a.e1.b.d())
-                .q0(g.a.s0.d.a.c())
-                .K0(() -> {
-                    ((TextView) findCachedView(ViewIds.selectedAyaTextView)).setText(getContext().getString(R.string.sora)
+        Disposable disposable = getAyaObservable
+                .andThen(getAyaTranslationsObservable)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> {
+                    ((TextView) findCachedView(R.id.selectedAyaTextView)).setText(getContext().getString(R.string.sora)
                             + " " + soraList.get(editTextState.readAyaShareInfo().readSoraNum() - 1).getNameByLang(selectedLanguage)
                             + " " + editTextState.readAyaShareInfo().readAyaNumFrom() + " : " + editTextState.readAyaShareInfo().readAyaNumTo());
                     if(textEditListener!=null)
@@ -390,7 +397,7 @@ final public class TextEditView extends LinearLayout{
                         textEditListener.onTranslationChanged(string);
                     }
                 }, AyaErrorLogger.INSTANCE);
-        disposables.c(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -398,11 +405,11 @@ final public class TextEditView extends LinearLayout{
      * and the radio group and aya label are left alone.
      */
     public final void syncCheckBoxes() {
-        CheckBox ayaCheckBox = (CheckBox) findCachedView(ViewIds.ayaVisibilityCheckBox);
+        CheckBox ayaCheckBox = (CheckBox) findCachedView(R.id.ayaVisibilityCheckBox);
         ayaCheckBox.setChecked(editTextState.isAyaTextVisible());
-        CheckBox translationCheckBox = (CheckBox) findCachedView(ViewIds.transVisibilityCheckBox);
+        CheckBox translationCheckBox = (CheckBox) findCachedView(R.id.transVisibilityCheckBox);
         translationCheckBox.setChecked(editTextState.isTranslationTextVisible());
-        CheckBox noteCheckBox = (CheckBox) findCachedView(ViewIds.noteVisibilityCheckBox);
+        CheckBox noteCheckBox = (CheckBox) findCachedView(R.id.noteVisibilityCheckBox);
         noteCheckBox.setChecked(editTextState.isNoteTextVisible());
     }
 
@@ -410,41 +417,41 @@ final public class TextEditView extends LinearLayout{
      * Replaces the state and redraws everything from it. If the soras are not loaded yet, the
      * redraw waits for loadSoras.
      */
-    public final void setEditTextState(@m.b.a.d_2 EditTextState value){
+    public final void setEditTextState(@NotNull EditTextState value){
         editTextState = value;
         refreshState();
     }
 
-    @m.b.a.d_2
+    @NotNull
     public final EditTextState getEditTextState(){
         return editTextState;
     }
 
-    @m.b.a.e_2
+    @Nullable
     public final TextEditListener getTextEditListener(){
         return textEditListener;
     }
 
-    @m.b.a.d_2
+    @NotNull
     public final String getSelectedLanguage(){
         return selectedLanguage;
     }
 
-    @m.b.a.d_2
+    @NotNull
     public final AnalyticsTracker getFirebaseAnalyticsHelper(){
         return firebaseAnalyticsHelper;
     }
 
-    @m.b.a.e_2
+    @Nullable
     public final Dialog getSearchDialog(){
         return searchDialog;
     }
 
-    public final void setTextEditListener(@m.b.a.e_2 TextEditListener listener){
+    public final void setTextEditListener(@Nullable TextEditListener listener){
         this.textEditListener = listener;
     }
 
-    public final void setSearchDialog(@m.b.a.e_2 Dialog dialog){
+    public final void setSearchDialog(@Nullable Dialog dialog){
         this.searchDialog = dialog;
     }
 
@@ -452,25 +459,25 @@ final public class TextEditView extends LinearLayout{
      * Takes effect on the next getAyaFromTo, which picks the sora name in this language. Nothing
      * is redrawn here.
      */
-    public final void setSelectedLanguage(@m.b.a.d_2 String language){
+    public final void setSelectedLanguage(@NotNull String language){
         selectedLanguage = language;
     }
 
-    @m.b.a.d_2
+    @NotNull
     public final SpannableString getAyaSpannableString(){
         return ayaSpannableString;
     }
 
-    public final void setAyaSpannableString(@m.b.a.d_2 SpannableString string){
+    public final void setAyaSpannableString(@NotNull SpannableString string){
         ayaSpannableString = string;
     }
 
-    @m.b.a.d_2
+    @NotNull
     public final HashMap<String,SpannableString> getAyaTranslationsMap(){
         return ayaTranslationsMap;
     }
 
-    public final void setAyaTranslationsMap(@m.b.a.d_2 HashMap<String,SpannableString> map){
+    public final void setAyaTranslationsMap(@NotNull HashMap<String,SpannableString> map){
         ayaTranslationsMap = map;
     }
 
@@ -481,31 +488,31 @@ final public class TextEditView extends LinearLayout{
      * The layout is inflated first because every findCachedView below looks into it. The check box
      * listeners keep editTextState, the listener and the buttons in step with the user's toggles.
      */
-    public TextEditView(@m.b.a.d_2 Context context) {
+    public TextEditView(@NotNull Context context) {
         super(context);
         LayoutInflater.from(getContext()).inflate(R.layout.text_edit_view, this);
-        selectedLanguage = LocaleHelper.Companion.getSavedLanguage(getContext());
+        selectedLanguage = LocaleHelper.companion.getSavedLanguage(getContext());
         settings = new AppSettings(getContext());
         loadSoras();
 
         /*set listeners*/
-        ((ImageButton)findCachedView(ViewIds.searchButton)).setOnClickListener(view -> showSearchDialog());
-        ((TextView) findCachedView(ViewIds.selectedAyaTextView)).setOnClickListener(view -> showAyaListDialog());
-        ((Button)findCachedView(ViewIds.addEditNote)).setOnClickListener(view -> showNoteDialog());
-        ((RadioGroup) findCachedView(ViewIds.translationRadioGroup)).setOnCheckedChangeListener(translationCheckedListener);
-        ((CheckBox) findCachedView(ViewIds.ayaVisibilityCheckBox)).setOnCheckedChangeListener((compoundButton, checked) -> {
+        ((ImageButton)findCachedView(R.id.searchButton)).setOnClickListener(view -> showSearchDialog());
+        ((TextView) findCachedView(R.id.selectedAyaTextView)).setOnClickListener(view -> showAyaListDialog());
+        ((Button)findCachedView(R.id.addEditNote)).setOnClickListener(view -> showNoteDialog());
+        ((RadioGroup) findCachedView(R.id.translationRadioGroup)).setOnCheckedChangeListener(translationCheckedListener);
+        ((CheckBox) findCachedView(R.id.ayaVisibilityCheckBox)).setOnCheckedChangeListener((compoundButton, checked) -> {
                     editTextState.setAyaTextVisibility(checked);
                     if(textEditListener!=null)
                         textEditListener.onVisibilityChanged(checked, 1);
                     updateAyaButtons(checked);
                 });
-        ((CheckBox) findCachedView(ViewIds.transVisibilityCheckBox)).setOnCheckedChangeListener((compoundButton, checked) -> {
+        ((CheckBox) findCachedView(R.id.transVisibilityCheckBox)).setOnCheckedChangeListener((compoundButton, checked) -> {
                     editTextState.setTranslationTextVisibility(checked);
                     if(textEditListener!=null)
                         textEditListener.onVisibilityChanged(checked, 2);
                     updateTranslationButtons(checked);
                 });
-        ((CheckBox) findCachedView(ViewIds.noteVisibilityCheckBox)).setOnCheckedChangeListener((compoundButton, checked) -> {
+        ((CheckBox) findCachedView(R.id.noteVisibilityCheckBox)).setOnCheckedChangeListener((compoundButton, checked) -> {
                     editTextState.setNoteTextVisibility(checked);
                     if(textEditListener!=null)
                         textEditListener.onVisibilityChanged(checked, 3);
@@ -518,32 +525,32 @@ final public class TextEditView extends LinearLayout{
      * Used when the view is inflated from XML. It sets up the view the same way as the
      * one-argument constructor.
      */
-    public TextEditView(@m.b.a.e_2 Context context, @m.b.a.e_2 AttributeSet attrs) {
+    public TextEditView(@Nullable Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(getContext()).inflate(R.layout.text_edit_view, this);
-        selectedLanguage = LocaleHelper.Companion.getSavedLanguage(getContext());
+        selectedLanguage = LocaleHelper.companion.getSavedLanguage(getContext());
         settings = new AppSettings(getContext());
         loadSoras();
 
 
         /*set listeners*/
-        ((ImageButton)findCachedView(ViewIds.searchButton)).setOnClickListener(view -> showSearchDialog());
-        ((TextView) findCachedView(ViewIds.selectedAyaTextView)).setOnClickListener(view -> showAyaListDialog());
-        ((Button)findCachedView(ViewIds.addEditNote)).setOnClickListener(view -> showNoteDialog());
-        ((RadioGroup) findCachedView(ViewIds.translationRadioGroup)).setOnCheckedChangeListener(translationCheckedListener);
-        ((CheckBox) findCachedView(ViewIds.ayaVisibilityCheckBox)).setOnCheckedChangeListener((compoundButton, checked) -> {
+        ((ImageButton)findCachedView(R.id.searchButton)).setOnClickListener(view -> showSearchDialog());
+        ((TextView) findCachedView(R.id.selectedAyaTextView)).setOnClickListener(view -> showAyaListDialog());
+        ((Button)findCachedView(R.id.addEditNote)).setOnClickListener(view -> showNoteDialog());
+        ((RadioGroup) findCachedView(R.id.translationRadioGroup)).setOnCheckedChangeListener(translationCheckedListener);
+        ((CheckBox) findCachedView(R.id.ayaVisibilityCheckBox)).setOnCheckedChangeListener((compoundButton, checked) -> {
             editTextState.setAyaTextVisibility(checked);
             if(textEditListener!=null)
                 textEditListener.onVisibilityChanged(checked, 1);
             updateAyaButtons(checked);
         });
-        ((CheckBox) findCachedView(ViewIds.transVisibilityCheckBox)).setOnCheckedChangeListener((compoundButton, checked) -> {
+        ((CheckBox) findCachedView(R.id.transVisibilityCheckBox)).setOnCheckedChangeListener((compoundButton, checked) -> {
             editTextState.setTranslationTextVisibility(checked);
             if(textEditListener!=null)
                textEditListener.onVisibilityChanged(checked, 2);
             updateTranslationButtons(checked);
         });
-        ((CheckBox) findCachedView(ViewIds.noteVisibilityCheckBox)).setOnCheckedChangeListener((compoundButton, checked) -> {
+        ((CheckBox) findCachedView(R.id.noteVisibilityCheckBox)).setOnCheckedChangeListener((compoundButton, checked) -> {
             editTextState.setNoteTextVisibility(checked);
             if(textEditListener!=null)
                 textEditListener.onVisibilityChanged(checked, 3);

@@ -39,8 +39,8 @@ import io.reactivex.schedulers.Schedulers
 
 import app.share.state.TextStyleState
 
-import app.share.core.Res.ViewIds
-import app.share.core.listeners.ItemClickListener
+import com.renrinex.ballegho.R.id as ViewIds
+import app.core.common.listeners.ItemClickListener
 import app.share.core.listeners.TextStyleListener
 
 /**

@@ -2,9 +2,9 @@ package com.renrinex.ballegho.utils.gallery;
 
 import android.content.Context;
 
-import i.g2.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
-import m.b.a.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import java.io.IOException;
 import java.util.ArrayList;

@@ -2,10 +2,10 @@ package com.renrinex.ballegho.utils.gallery;
 
 import android.graphics.Color;
 
-import i.Pair;
-import i.g2.CollectionsKt;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 
-import m.b.a.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import java.util.ArrayList;
 import java.util.List;

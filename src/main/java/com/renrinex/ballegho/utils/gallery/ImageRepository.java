@@ -7,14 +7,14 @@ import android.graphics.BitmapFactory;
 
 import com.renrinex.ballegho.utils.AppUtils;
 
-import e.c.c.Gson;
-import e.c.c.b0.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
-import i.g2.CollectionsKt;
-import i.z2.StringsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
-import m.b.a.NotNull;
-import m.b.a.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -1,6 +1,6 @@
 package com.renrinex.ballegho.utils.gallery;
 
-import m.b.a.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Holds a thumbnail URL and a full-image URL. For local assets both fields hold the same path.

@@ -2,13 +2,13 @@ package com.renrinex.ballegho.utils.gallery;
 
 import app.share.state.ShareState;
 
-import e.c.c.z.Expose;
+import com.google.gson.annotations.Expose;
 
-import i.Unit;
-import i.q2.s.Function2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
-import m.b.a.NotNull;
-import m.b.a.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import java.io.Serializable;
 import java.util.ArrayList;
