@@ -7,6 +7,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
+import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.renrinex.ballegho.ui.main.MainActivity
 import com.renrinex.ballegho.ui.share.ShareContainerView
@@ -19,6 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
+import org.robolectric.util.ReflectionHelpers
 import java.io.File
 import java.util.concurrent.Callable
 import java.util.concurrent.Executors
@@ -57,6 +59,8 @@ class ShareScreen(language: String = "en") {
     val controller: ShareControllerView
 
     init {
+        // FileProvider keeps the first test's cache folder in a static map; each test has its own.
+        ReflectionHelpers.setStaticField(FileProvider::class.java, "sCache", HashMap<String, Any>())
         LocaleHelper.companion.saveLanguage(app(), language)
         app().getSharedPreferences(GuideConstants.PREFERENCES_NAME, Context.MODE_PRIVATE).edit()
             .putBoolean(GuideConstants.GUIDE_SHOWN_KEY, true).commit()
