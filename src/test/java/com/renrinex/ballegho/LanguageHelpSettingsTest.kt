@@ -1,0 +1,157 @@
+package com.renrinex.ballegho
+
+import android.content.Intent
+import android.content.pm.ResolveInfo
+import android.net.Uri
+import android.view.View
+import android.webkit.WebView
+import android.widget.LinearLayout
+import android.widget.NumberPicker
+import android.widget.Spinner
+import android.widget.TextView
+import com.renrinex.ballegho.ui.help.HelpActivity
+import com.renrinex.ballegho.ui.lang.LanguageActivity
+import com.renrinex.ballegho.ui.main.MainActivity
+import com.renrinex.ballegho.ui.main.SettingView
+import com.renrinex.ballegho.utils.AppUtils
+import com.renrinex.ballegho.utils.LocaleHelper
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Issue 7: the language choice, the help screen and the settings. */
+@RunWith(RobolectricTestRunner::class)
+class LanguageHelpSettingsTest {
+    private fun ShareScreen.openSettings(): SettingView {
+        activity.findViewById<View>(R.id.settingsButton).performClick()
+        return latestDialog().findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as SettingView
+    }
+
+    private fun Intent.chosen(): Intent = getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+
+    @Test
+    fun aLanguageChoiceIsSavedAndLeadsToHelpOnTheFirstRunAndToTheMainScreenAfter() {
+        val first = Robolectric.buildActivity(LanguageActivity::class.java).setup().get()
+        val buttons = first.findViewById<LinearLayout>(R.id.languageButtons)
+        assertEquals(listOf("العربية", "English", "Français", "Español"), (0 until 4).map { (buttons.getChildAt(it) as TextView).text.toString() })
+        buttons.getChildAt(2).performClick()
+        assertEquals("fr", LocaleHelper.companion.getSavedLanguage(app()))
+        assertEquals(HelpActivity::class.java.name, shadowOf(first).nextStartedActivity.component?.className)
+
+        AppUtils.markHelpShown(app())
+        val later = Robolectric.buildActivity(LanguageActivity::class.java).setup().get()
+        later.findViewById<LinearLayout>(R.id.languageButtons).getChildAt(0).performClick()
+        assertEquals(MainActivity::class.java.name, shadowOf(later).nextStartedActivity.component?.className)
+        assertTrue(later.isFinishing)
+    }
+
+    @Test
+    fun theMainScreenShowsTheSavedLanguageAndItsSoraNames() {
+        val screen = ShareScreen("fr")
+        assertEquals("fr", screen.activity.resources.configuration.locales[0].language)
+        screen.click(R.id.selectedAyaTextView)
+        val sora = latestDialog().findViewById<NumberPicker>(R.id.sora_picker)
+        waitUntil { sora.displayedValues != null }
+        assertEquals(listOf("Al-Fâtiha", "Al-Baqara", "Âl 'Imrân"), sora.displayedValues.toList())
+
+        val arabic = ShareScreen("ar")
+        assertEquals("اختر الآيات", arabic.container.findViewById<TextView>(R.id.selectedAyaTextView).text.toString())
+    }
+
+    @Test
+    fun helpMarksItselfShownAndOpensTheMainScreen() {
+        val help = Robolectric.buildActivity(HelpActivity::class.java).setup().get()
+        assertFalse(AppUtils.isHelpShown(app()))
+        help.findViewById<View>(R.id.helpDoneButton).performClick()
+        assertTrue(AppUtils.isHelpShown(app()))
+        assertEquals(MainActivity::class.java.name, shadowOf(help).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun aNewLanguageInTheSettingsIsSavedLoggedAndShown() {
+        val screen = ShareScreen()
+        val spinner = screen.openSettings().findViewById<Spinner>(R.id.languageSpinner)
+        assertEquals(1, spinner.selectedItemPosition)
+        spinner.setSelection(3)
+        waitUntil { LocaleHelper.companion.getSavedLanguage(app()) == "es" }
+        assertTrue(analyticsLog().contains("lang lang=es"))
+        assertTrue(analyticsLog().contains("user property lang=es"))
+        assertEquals("es", ShareScreen("es").activity.resources.configuration.locales[0].language)
+    }
+
+    @Test
+    fun aboutRowsOpenTheirPageForTheLanguageAndBackClosesIt() {
+        val screen = ShareScreen("fr")
+        val settings = screen.openSettings()
+        for ((row, page) in listOf(R.id.aboutNoorView to "about_noor/index_fr.html", R.id.aboutAppView to "about_app_fr.html")) {
+            settings.findViewById<View>(row).performClick()
+            val dialog = latestDialog()
+            assertEquals("file:///android_asset/html/$page", shadowOf(dialog.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
+            dialog.findViewById<View>(R.id.back_button).performClick()
+            assertFalse(dialog.isShowing)
+        }
+    }
+
+    @Test
+    fun settingsRowsShareOpenRateMailAndShowTheVersion() {
+        val screen = ShareScreen()
+        val settings = screen.openSettings()
+        val started = shadowOf(screen.activity)
+        settings.findViewById<View>(R.id.shareAppView).performClick()
+        assertEquals(screen.activity.getString(R.string.share_text), started.nextStartedActivity.chosen().getStringExtra(Intent.EXTRA_TEXT))
+        settings.findViewById<View>(R.id.youtubeView).performClick()
+        assertEquals("https://www.youtube.com/channel/SAMPLE_CHANNEL_ID", started.nextStartedActivity.dataString)
+        settings.findViewById<View>(R.id.rateAppView).performClick()
+        assertEquals("market://details?id=com.renrinex.ballegho", started.nextStartedActivity.dataString)
+        settings.findViewById<View>(R.id.techSupport).performClick()
+        val mail = started.nextStartedActivity.chosen()
+        assertEquals(Intent.ACTION_SENDTO, mail.action)
+        assertTrue(mail.dataString!!.startsWith("mailto:support@sample-org.example?&subject=Technical%20support&body=Device%3A%20"))
+        assertEquals("Version 1.5", settings.findViewById<TextView>(R.id.versionNameText).text.toString())
+        settings.findViewById<View>(R.id.back_button).performClick()
+        assertFalse(latestDialog().isShowing)
+    }
+
+    @Test
+    fun savedLanguageFallsBackToArabicUntilOneIsSaved() {
+        assertFalse(LocaleHelper.companion.hasSavedLanguage(app()))
+        assertEquals("ar", LocaleHelper.companion.getSavedLanguage(app()))
+        LocaleHelper.companion.saveLanguage(app(), "en")
+        assertTrue(LocaleHelper.companion.hasSavedLanguage(app()))
+        assertEquals("en", LocaleHelper.companion.getSavedLanguage(app()))
+    }
+
+    @Test
+    fun theSpinnerDoesNotFireForTheLanguageAlreadySelected() {
+        val screen = ShareScreen()
+        val settings = screen.openSettings()
+        var changes = 0
+        settings.onLanguageChanged = { changes++ }
+        settings.findViewById<Spinner>(R.id.languageSpinner).setSelection(1)
+        waitUntil { true }
+        assertEquals(0, changes)
+    }
+
+    @Test
+    fun rateOpensTheWebPageWhenNoStoreAppIsThere() {
+        val screen = ShareScreen()
+        val web = Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.renrinex.ballegho"))
+        shadowOf(app().packageManager).addResolveInfoForIntent(web, ResolveInfo())
+        shadowOf(screen.activity.application).checkActivities(true)
+        AppUtils.rateApp(screen.activity)
+        assertEquals(web.dataString, shadowOf(screen.activity).nextStartedActivity.dataString)
+    }
+
+    @Test
+    fun mailSubjectAndBodyAreEncoded() {
+        val screen = ShareScreen()
+        AppUtils.sendEmail(screen.activity, arrayOf("a@x.example", "b@y.example"), "Hi & bye?", "line 1\nline 2")
+        val mail = shadowOf(screen.activity).nextStartedActivity.chosen()
+        assertEquals("mailto:a@x.example,b@y.example?&subject=Hi%20%26%20bye%3F&body=line%201%0Aline%202", mail.dataString)
+    }
+}
