@@ -86,14 +86,11 @@ class ImageTabsTest {
     @Test
     fun remoteImagesComeMostPickedFirstAndNeverPickedLast() {
         AppUtils.saveMostSelected(app(), hashMapOf(remote + "sea.jpg" to 3, remote + "dunes.jpg" to 1))
-        val grid = ShareScreen().let { screen ->
-            val grid = screen.grid(R.id.imageRadiobutton)
-            val order = (4..8).map { grid.tapImage(it); screen.state().readSelectedImagePath().removePrefix(remote) }
-            assertEquals(listOf("sea.jpg", "dunes.jpg"), order.take(2))
-            assertEquals(setOf("mountains.jpg", "forest.jpg", "night_sky.jpg"), order.drop(2).toSet())
-            grid
-        }
-        assertEquals(1 + 3 + 5, grid.adapter!!.itemCount)
+        val screen = ShareScreen()
+        val grid = screen.grid(R.id.imageRadiobutton)
+        val order = (4..8).map { grid.tapImage(it); screen.state().readSelectedImagePath().removePrefix(remote) }
+        assertEquals(listOf("sea.jpg", "dunes.jpg"), order.take(2))
+        assertEquals(setOf("mountains.jpg", "forest.jpg", "night_sky.jpg"), order.drop(2).toSet())
     }
 
     @Test

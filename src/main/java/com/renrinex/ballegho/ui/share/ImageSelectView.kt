@@ -80,7 +80,6 @@ class ImageSelectView : LinearLayout {
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         inflater.inflate(R.layout.select_image_view, this)
         imagesRecyclerView.layoutManager = GridLayoutManager(context, ViewUtils.getColumnCount(context, R.dimen.image_thumb_width))
-        // The favourites button is hidden in the shared layout; only this view shows it.
         favouritesButton.visibility = View.VISIBLE
         favouritesButton.setOnClickListener { showPickerDialog() }
 

@@ -3,6 +3,7 @@ package com.renrinex.ballegho.ui.share
 import android.app.Dialog
 import android.content.Context
 import android.graphics.Bitmap
+import android.graphics.Typeface
 import android.text.SpannableString
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -107,7 +108,7 @@ class ShareContainerView(context: Context, attrs: AttributeSet?) : LinearLayout(
         shareView.setTextBackground(style.backgroundColor, text)
         shareView.setTextGravity(style.alignment, text)
         if (style.fontName.isNotEmpty()) {
-            shareView.setTypeface(android.graphics.Typeface.createFromAsset(context.assets, style.fontName), text)
+            shareView.setTypeface(Typeface.createFromAsset(context.assets, style.fontName), text)
         }
     }
 
