@@ -81,6 +81,7 @@ class LanguageHelpSettingsTest {
         waitUntil { LocaleHelper.companion.getSavedLanguage(app()) == "es" }
         assertTrue(analyticsLog().contains("lang lang=es"))
         assertTrue(analyticsLog().contains("user property lang=es"))
+        assertTrue(screen.activity.isDestroyed)
         assertEquals("es", ShareScreen("es").activity.resources.configuration.locales[0].language)
     }
 
@@ -135,6 +136,7 @@ class LanguageHelpSettingsTest {
         settings.findViewById<Spinner>(R.id.languageSpinner).setSelection(1)
         waitUntil { true }
         assertEquals(0, changes)
+        assertTrue(analyticsLog().none { it.startsWith("lang ") })
     }
 
     @Test
