@@ -163,11 +163,11 @@ class PictureTest {
         val editText = screen.controller.textEditView
         editText.editTextState.readAyaShareInfo().apply { soraNum = 1; soraName = "الفاتحة"; ayaNumFrom = 1; ayaNumTo = 1 }
         editText.getAyaFromTo()
-        waitUntil { screen.shareView.getText(1).isNotEmpty() }
+        waitUntil { screen.shareView.text(1).isNotEmpty() }
         val clean = screen.shareView.bitmap!!
 
         screen.click(R.id.applyButton)
-        assertEquals("", screen.shareView.getText(1).toString())
+        assertEquals("", screen.shareView.text(1).toString())
         assertFalse(clean.sameAs(screen.shareView.bitmap))
         assertEquals(-1, screen.container.shareState.readShareControllerState().readEditTextState().readAyaShareInfo().readSoraNum())
         assertEquals(screen.activity.getString(R.string.select_aya), screen.container.findViewById<TextView>(R.id.selectedAyaTextView).text.toString())

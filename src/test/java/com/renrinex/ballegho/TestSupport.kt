@@ -10,6 +10,7 @@ import android.view.View
 import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.renrinex.ballegho.ui.main.MainActivity
+import com.renrinex.ballegho.ui.share.ResizableTextLayout
 import com.renrinex.ballegho.ui.share.ShareContainerView
 import com.renrinex.ballegho.ui.share.ShareControllerView
 import com.renrinex.ballegho.ui.share.ShareView
@@ -73,6 +74,10 @@ class ShareScreen(language: String = "en") {
 
     fun click(id: Int) = container.findViewById<View>(id).performClick()
 }
+
+/** The text of box 1 (aya), 2 (translation) or 3 (note) on the picture. */
+fun ShareView.text(box: Int): CharSequence = findViewById<ResizableTextLayout>(
+    listOf(R.id.aya_text_layout, R.id.translation_text_layout, R.id.note_text_layout)[box - 1]).textView.text
 
 /** The dialog shown last, once it is laid out. */
 fun latestDialog(): Dialog {

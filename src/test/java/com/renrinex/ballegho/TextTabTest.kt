@@ -41,19 +41,19 @@ class TextTabTest {
         waitUntil { dialog.findViewById<NumberPicker>(R.id.aya_from_picker).maxValue == 7 }
         assertEquals(listOf("Al-Fatihah", "Al-Baqarah", "Ali 'Imran"), sora.displayedValues.toList())
         sora.choose(2)
-        waitUntil { dialog.findViewById<NumberPicker>(R.id.aya_to_picker).maxValue == 7 }
+        waitUntil { shadowOf(dialog.findViewById<NumberPicker>(R.id.aya_from_picker)).onValueChangeListener != null }
         dialog.findViewById<NumberPicker>(R.id.aya_from_picker).choose(2)
         dialog.findViewById<NumberPicker>(R.id.aya_to_picker).choose(4)
         dialog.findViewById<android.view.View>(R.id.select_aya_ok_button).performClick()
-        waitUntil { screen.shareView.getText(1).isNotEmpty() }
+        waitUntil { screen.shareView.text(1).isNotEmpty() }
 
         assertFalse(dialog.isShowing)
         assertEquals("Sora Al-Baqarah 2 : 4", screen.container.findViewById<TextView>(R.id.selectedAyaTextView).text.toString())
-        val aya = screen.shareView.getText(1).toString()
+        val aya = screen.shareView.text(1).toString()
         assertTrue(aya.startsWith("ذَلِكَ الْكِتَابُ") && aya.contains("يُوقِنُونَ (٤)") && aya.endsWith("[البقرة]"))
         screen.click(R.id.transVisibilityCheckBox)
         screen.click(R.id.enRadiobutton)
-        assertTrue(screen.shareView.getText(2).startsWith("This is the Book"))
+        assertTrue(screen.shareView.text(2).startsWith("This is the Book"))
     }
 
     @Test
@@ -68,7 +68,7 @@ class TextTabTest {
         waitUntil { (results.adapter?.itemCount ?: 0) > 0 }
         assertEquals(1, results.adapter!!.itemCount)
         results.clickItem(0)
-        waitUntil { screen.shareView.getText(1).isNotEmpty() }
+        waitUntil { screen.shareView.text(1).isNotEmpty() }
 
         assertFalse(dialog.isShowing)
         assertEquals("Sora Al-Fatihah 5 : 5", screen.container.findViewById<TextView>(R.id.selectedAyaTextView).text.toString())
@@ -113,11 +113,11 @@ class TextTabTest {
         val screen = ShareScreen()
         screen.controller.textEditView.editTextState.readAyaShareInfo().apply { soraNum = 1; soraName = "الفاتحة"; ayaNumFrom = 4; ayaNumTo = 4 }
         screen.controller.textEditView.getAyaFromTo()
-        waitUntil { screen.shareView.getText(1).isNotEmpty() }
-        assertEquals("", screen.shareView.getText(2).toString())
+        waitUntil { screen.shareView.text(1).isNotEmpty() }
+        assertEquals("", screen.shareView.text(2).toString())
         for ((button, text) in listOf(R.id.frRadiobutton to "Souverain", R.id.esRadiobutton to "Soberano", R.id.laRadiobutton to "Dueño", R.id.enRadiobutton to "Sovereign")) {
             screen.click(button)
-            assertTrue(screen.shareView.getText(2).startsWith(text))
+            assertTrue(screen.shareView.text(2).startsWith(text))
         }
         assertTrue(analyticsLog().containsAll(listOf("trans trans=fr", "trans trans=es", "trans trans=la", "trans trans=en")))
     }
@@ -134,7 +134,7 @@ class TextTabTest {
         dialog.findViewById<Button>(R.id.change_note_button).performClick()
 
         assertFalse(dialog.isShowing)
-        assertEquals("For my mother", screen.shareView.getText(3).toString())
+        assertEquals("For my mother", screen.shareView.text(3).toString())
         assertTrue(screen.shareView.isNoteTextShown)
     }
 
@@ -212,8 +212,8 @@ class TextTabTest {
         screen.controller.textEditView.editTextState.selectedTranslationKey = "de"
         screen.controller.textEditView.editTextState.readAyaShareInfo().apply { soraNum = 3; soraName = "آل عمران"; ayaNumFrom = 1; ayaNumTo = 2 }
         screen.controller.textEditView.getAyaFromTo()
-        waitUntil { screen.shareView.getText(1).isNotEmpty() }
-        assertEquals("", screen.shareView.getText(2).toString())
+        waitUntil { screen.shareView.text(1).isNotEmpty() }
+        assertEquals("", screen.shareView.text(2).toString())
         assertEquals("Sora Ali 'Imran 1 : 2", label.text.toString())
     }
 

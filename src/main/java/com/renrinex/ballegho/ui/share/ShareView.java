@@ -219,11 +219,6 @@ public final class ShareView extends FrameLayout {
         box(3).getTextView().setText(text);
     }
 
-    @NotNull
-    public final CharSequence getText(int text) {
-        return box(text).getTextView().getText();
-    }
-
     public final void setShadow(boolean enabled, int color, int text) {
         box(text).getTextView().setShadowLayer(enabled ? 8f : 0f, 2f, 2f, color);
     }
