@@ -143,6 +143,19 @@ class PictureTest {
     }
 
     @Test
+    fun undoingTheNoteFontGivesTheNoteTheDefaultTypefaceAgain() {
+        val screen = ShareScreen()
+        screen.editor()
+        screen.container.findViewById<View>(R.id.noteRadiobutton).performClick()
+        val fonts = screen.controller.editTextTabsView.noteTextStyleEditorView!!.findViewById<RecyclerView>(R.id.fontsRecyclerView)
+        waitUntil { fonts.adapter != null }
+        fonts.clickItem(0)
+        screen.click(R.id.undoImageView)
+        assertEquals("", screen.style(3).fontName)
+        assertEquals(Typeface.DEFAULT, screen.box(R.id.note_text_layout).textView.typeface)
+    }
+
+    @Test
     fun tappingThePictureTogglesPreviewAndADragLeavesIt() {
         val screen = ShareScreen()
         val box = screen.box(R.id.aya_text_layout)
@@ -176,6 +189,16 @@ class PictureTest {
         screen.click(R.id.resetButton)
         waitUntil { screen.shareView.bitmap!!.sameAs(clean) }
         assertFalse(screen.shareView.previewMode)
+    }
+
+    @Test
+    fun afterApplyNoBoxKeepsTheOldBackground() {
+        val screen = ShareScreen()
+        screen.editor().findViewById<RadioButton>(R.id.blackRadioButton).performClick()
+        screen.click(R.id.applyButton)
+        for (id in listOf(R.id.aya_text_layout, R.id.translation_text_layout, R.id.note_text_layout)) {
+            assertNotEquals(android.graphics.Color.BLACK, (screen.box(id).textView.background as android.graphics.drawable.ColorDrawable).color)
+        }
     }
 
     @Test

@@ -53,6 +53,7 @@ class ShareContainerView(context: Context, attrs: AttributeSet?) : LinearLayout(
         shareView = findViewById(R.id.shareView)
         shareControllerView = findViewById(R.id.shareControllerView)
         shareControllerView.shareState = shareState
+        shareControllerView.onRefresh = { for ((text, style) in it.readTextStyleStateMap()) applyTextStyle(text, style) }
         with(shareControllerView) {
             editTextTabsView.ayaTextStyleListener = ShareStyleListenerOne(this@ShareContainerView)
             editTextTabsView.translationTextStyleListener = ShareStyleListenerTwo(this@ShareContainerView)
@@ -95,7 +96,6 @@ class ShareContainerView(context: Context, attrs: AttributeSet?) : LinearLayout(
     fun applyControllerState(state: ShareControllerState) {
         shareState.shareControllerState = state
         shareControllerView.refresh()
-        for ((text, style) in state.readTextStyleStateMap()) applyTextStyle(text, style)
         shareView.setImageSizeItem(state.readImageSizeItem())
         loadBackground()
         setControlsEnabled(true)
@@ -107,9 +107,8 @@ class ShareContainerView(context: Context, attrs: AttributeSet?) : LinearLayout(
         shareView.setShadow(style.shadow, style.shadowColor, text)
         shareView.setTextBackground(style.backgroundColor, text)
         shareView.setTextGravity(style.alignment, text)
-        if (style.fontName.isNotEmpty()) {
-            shareView.setTypeface(Typeface.createFromAsset(context.assets, style.fontName), text)
-        }
+        val font = if (style.fontName.isEmpty()) Typeface.DEFAULT else Typeface.createFromAsset(context.assets, style.fontName)
+        shareView.setTypeface(font, text)
     }
 
     private fun restore(state: ShareState) {

@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.RadioGroup
+import app.share.state.ShareControllerState
 import app.share.state.ShareState
 import com.renrinex.ballegho.R
 
@@ -23,6 +24,9 @@ class ShareControllerView(context: Context, attrs: AttributeSet?) : LinearLayout
 
     /** The share screen's state, which refresh shows and a tab choice updates. */
     lateinit var shareState: ShareState
+
+    /** Told the controller state that refresh has just shown, so the picture can show it too. */
+    var onRefresh: (ShareControllerState) -> Unit = {}
 
     init {
         orientation = VERTICAL
@@ -60,6 +64,7 @@ class ShareControllerView(context: Context, attrs: AttributeSet?) : LinearLayout
         val tab = if (TABS.containsKey(state.readSelectedTab())) state.readSelectedTab() else TAB_TEXT_EDIT
         findViewById<RadioGroup>(R.id.controllerTabs).check(TABS.getValue(tab))
         showTab(tab)
+        onRefresh(state)
     }
 
     companion object {
