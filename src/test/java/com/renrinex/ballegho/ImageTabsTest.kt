@@ -119,6 +119,16 @@ class ImageTabsTest {
     }
 
     @Test
+    fun savedFavouritesSurviveANewOneAndASavedOneIsOfferedForRemoval() {
+        val images = "file:///android_asset/share_images/"
+        AppUtils.saveFavourites(app(), linkedSetOf(images + "sand.png", images + "sky.png"))
+        val grid = ShareScreen().grid(R.id.imageRadiobutton)
+        grid.toggleFavourite(1)
+        grid.toggleFavourite(3)
+        assertEquals(listOf(images + "sand.png", images + "night.png"), AppUtils.getFavourites(app()).toList())
+    }
+
+    @Test
     fun theUsersOwnPictureBecomesTheBackground() {
         val screen = ShareScreen()
         screen.grid(R.id.imageRadiobutton).itemView(0).performClick()

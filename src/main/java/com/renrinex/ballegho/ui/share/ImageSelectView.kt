@@ -92,6 +92,7 @@ class ImageSelectView : LinearLayout {
         val d = Completable.create {
             // get most selected
             counts = AppUtils.getMostSelected(context)
+            favourites = AppUtils.getFavourites(context)
             // The list is rebuilt from empty so the local item stays first and is never
             // duplicated.
             images.clear()
