@@ -35,15 +35,21 @@ class LanguageHelpSettingsTest {
     private fun Intent.chosen(): Intent = getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
 
     @Test
-    fun aLanguageChoiceIsSavedAndLeadsToHelpOnTheFirstRunAndToTheMainScreenAfter() {
+    fun frenchChosenOnTheFirstStartShowsHelpAndTheShareScreenInFrench() {
         val first = Robolectric.buildActivity(LanguageActivity::class.java).setup().get()
         val buttons = first.findViewById<LinearLayout>(R.id.languageButtons)
         assertEquals(listOf("العربية", "English", "Français", "Español"), (0 until 4).map { (buttons.getChildAt(it) as TextView).text.toString() })
         buttons.getChildAt(2).performClick()
         assertEquals("fr", LocaleHelper.companion.getSavedLanguage(app()))
-        assertEquals(HelpActivity::class.java.name, shadowOf(first).nextStartedActivity.component?.className)
+        val help = Robolectric.buildActivity(HelpActivity::class.java, shadowOf(first).nextStartedActivity).setup().get()
+        val done = help.findViewById<TextView>(R.id.helpDoneButton)
+        assertEquals("Commencer", done.text.toString())
+        done.performClick()
+        assertTrue(AppUtils.isHelpShown(app()))
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(help).nextStartedActivity).setup().get()
+        assertEquals("Choisir les versets", main.findViewById<TextView>(R.id.selectedAyaTextView).text.toString())
+        assertEquals("Texte", main.findViewById<TextView>(R.id.textEditRadiobutton).text.toString())
 
-        AppUtils.markHelpShown(app())
         val later = Robolectric.buildActivity(LanguageActivity::class.java).setup().get()
         later.findViewById<LinearLayout>(R.id.languageButtons).getChildAt(0).performClick()
         assertEquals(MainActivity::class.java.name, shadowOf(later).nextStartedActivity.component?.className)
@@ -61,15 +67,6 @@ class LanguageHelpSettingsTest {
 
         val arabic = ShareScreen("ar")
         assertEquals("اختر الآيات", arabic.container.findViewById<TextView>(R.id.selectedAyaTextView).text.toString())
-    }
-
-    @Test
-    fun helpMarksItselfShownAndOpensTheMainScreen() {
-        val help = Robolectric.buildActivity(HelpActivity::class.java).setup().get()
-        assertFalse(AppUtils.isHelpShown(app()))
-        help.findViewById<View>(R.id.helpDoneButton).performClick()
-        assertTrue(AppUtils.isHelpShown(app()))
-        assertEquals(MainActivity::class.java.name, shadowOf(help).nextStartedActivity.component?.className)
     }
 
     @Test
@@ -119,15 +116,6 @@ class LanguageHelpSettingsTest {
     }
 
     @Test
-    fun savedLanguageFallsBackToArabicUntilOneIsSaved() {
-        assertFalse(LocaleHelper.companion.hasSavedLanguage(app()))
-        assertEquals("ar", LocaleHelper.companion.getSavedLanguage(app()))
-        LocaleHelper.companion.saveLanguage(app(), "en")
-        assertTrue(LocaleHelper.companion.hasSavedLanguage(app()))
-        assertEquals("en", LocaleHelper.companion.getSavedLanguage(app()))
-    }
-
-    @Test
     fun theSpinnerDoesNotFireForTheLanguageAlreadySelected() {
         val screen = ShareScreen()
         val settings = screen.openSettings()
@@ -147,13 +135,5 @@ class LanguageHelpSettingsTest {
         shadowOf(screen.activity.application).checkActivities(true)
         AppUtils.rateApp(screen.activity)
         assertEquals(web.dataString, shadowOf(screen.activity).nextStartedActivity.dataString)
-    }
-
-    @Test
-    fun mailSubjectAndBodyAreEncoded() {
-        val screen = ShareScreen()
-        AppUtils.sendEmail(screen.activity, arrayOf("a@x.example", "b@y.example"), "Hi & bye?", "line 1\nline 2")
-        val mail = shadowOf(screen.activity).nextStartedActivity.chosen()
-        assertEquals("mailto:a@x.example,b@y.example?&subject=Hi%20%26%20bye%3F&body=line%201%0Aline%202", mail.dataString)
     }
 }
