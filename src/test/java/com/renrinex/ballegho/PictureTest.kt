@@ -192,6 +192,26 @@ class PictureTest {
     }
 
     @Test
+    fun inArabicTheAyaStandsInsideThePictureAndIsShared() {
+        val screen = ShareScreen("ar")
+        screen.controller.textEditView.apply {
+            editTextState.readAyaShareInfo().apply { soraNum = 1; soraName = "الفاتحة"; ayaNumFrom = 1; ayaNumTo = 1 }
+            getAyaFromTo()
+        }
+        waitUntil { screen.shareView.text(1).isNotEmpty() }
+        shadowOf(Looper.getMainLooper()).idle()
+        val area = screen.shareView.findViewById<View>(R.id.view_to_share)
+        val aya = screen.box(R.id.aya_text_layout)
+        assertTrue(aya.x >= 0 && aya.x + aya.width <= area.width && aya.y >= 0 && aya.y + aya.height <= area.height)
+
+        screen.click(R.id.shareButton)
+        waitUntil { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.isShowing == true }
+        val shared = ((latestDialog().findViewById<android.view.ViewGroup>(android.R.id.content)).getChildAt(0) as com.renrinex.ballegho.ui.share.ShareView2).bitmap!!
+        val colours = IntArray(shared.width * shared.height).also { shared.getPixels(it, 0, shared.width, 0, 0, shared.width, shared.height) }.toSet()
+        assertTrue(colours.size > 1)
+    }
+
+    @Test
     fun afterApplyNoBoxKeepsTheOldBackground() {
         val screen = ShareScreen()
         screen.editor().findViewById<RadioButton>(R.id.blackRadioButton).performClick()
