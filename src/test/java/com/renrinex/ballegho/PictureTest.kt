@@ -204,9 +204,7 @@ class PictureTest {
         val aya = screen.box(R.id.aya_text_layout)
         assertTrue(aya.x >= 0 && aya.x + aya.width <= area.width && aya.y >= 0 && aya.y + aya.height <= area.height)
 
-        screen.click(R.id.shareButton)
-        waitUntil { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.isShowing == true }
-        val shared = ((latestDialog().findViewById<android.view.ViewGroup>(android.R.id.content)).getChildAt(0) as com.renrinex.ballegho.ui.share.ShareView2).bitmap!!
+        val shared = screen.openPreview().bitmap!!
         val colours = IntArray(shared.width * shared.height).also { shared.getPixels(it, 0, shared.width, 0, 0, shared.width, shared.height) }.toSet()
         assertTrue(colours.size > 1)
     }

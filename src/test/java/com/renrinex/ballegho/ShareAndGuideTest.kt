@@ -36,13 +36,6 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ShareAndGuideTest {
-    private fun ShareScreen.openPreview(): ShareView2 {
-        click(R.id.shareButton)
-        waitUntil { latestDialogOrNull()?.isShowing == true }
-        return (latestDialog().findViewById<ViewGroup>(android.R.id.content)).getChildAt(0) as ShareView2
-    }
-
-    private fun latestDialogOrNull() = org.robolectric.shadows.ShadowDialog.getLatestDialog()
     private fun inserts(screen: ShareScreen) = shadowOf(screen.activity.contentResolver).insertStatements
     private fun install(packageName: String) =
         shadowOf(app().packageManager).installPackage(PackageInfo().also { it.packageName = packageName })

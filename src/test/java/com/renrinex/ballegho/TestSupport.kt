@@ -7,6 +7,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.renrinex.ballegho.ui.main.MainActivity
@@ -14,6 +15,7 @@ import com.renrinex.ballegho.ui.share.ResizableTextLayout
 import com.renrinex.ballegho.ui.share.ShareContainerView
 import com.renrinex.ballegho.ui.share.ShareControllerView
 import com.renrinex.ballegho.ui.share.ShareView
+import com.renrinex.ballegho.ui.share.ShareView2
 import com.renrinex.ballegho.utils.GuideConstants
 import com.renrinex.ballegho.utils.LocaleHelper
 import org.robolectric.Robolectric
@@ -73,6 +75,13 @@ class ShareScreen(language: String = "en") {
     }
 
     fun click(id: Int) = container.findViewById<View>(id).performClick()
+
+    /** Taps share and returns the preview it opens. */
+    fun openPreview(): ShareView2 {
+        click(R.id.shareButton)
+        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        return (latestDialog().findViewById<ViewGroup>(android.R.id.content)).getChildAt(0) as ShareView2
+    }
 }
 
 /** The text of box 1 (aya), 2 (translation) or 3 (note) on the picture. */
