@@ -114,7 +114,8 @@ class ImageTabsTest {
         val list = latestDialog().findViewById<RecyclerView>(R.id.imagesRecyclerView)
         val item = list.itemView(1)
         press(item.findViewById(R.id.itemImageView), true)
-        item.findViewById<View>(R.id.deleteImage).performClick()
+        // A quick second tap, before the grid lays out again, deletes nothing more.
+        repeat(2) { item.findViewById<View>(R.id.deleteImage).performClick() }
         assertEquals(listOf("file:///android_asset/share_images/sky.png"), AppUtils.getFavourites(app()).toList())
     }
 

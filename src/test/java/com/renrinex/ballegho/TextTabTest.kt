@@ -9,6 +9,7 @@ import android.widget.EditText
 import android.widget.NumberPicker
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.room.Room
 import app.quran.core.data.AppSettings
 import com.renrinex.ballegho.model.db.AppDatabase
 import com.renrinex.ballegho.model.db.NoorDatabase
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
 
 /** Issue 3: choosing the ayat, their translation and the note on the text tab. */
 @RunWith(RobolectricTestRunner::class)
@@ -54,6 +56,18 @@ class TextTabTest {
         screen.click(R.id.transVisibilityCheckBox)
         screen.click(R.id.enRadiobutton)
         assertTrue(screen.shareView.text(2).startsWith("This is the Book"))
+    }
+
+    @Test
+    fun pickersOpenedOnAStartAyaWithoutAnEndReportThatAyaAlone() {
+        val screen = ShareScreen()
+        screen.controller.textEditView.editTextState.readAyaShareInfo().apply { soraNum = 2; soraName = "البقرة"; ayaNumFrom = 3; ayaNumTo = 0 }
+        screen.click(R.id.selectedAyaTextView)
+        val dialog = latestDialog()
+        waitUntil { shadowOf(dialog.findViewById<NumberPicker>(R.id.aya_to_picker)).onValueChangeListener != null }
+        dialog.findViewById<android.view.View>(R.id.select_aya_ok_button).performClick()
+        waitUntil { screen.shareView.text(1).isNotEmpty() }
+        assertEquals("Sora Al-Baqarah 3 : 3", screen.container.findViewById<TextView>(R.id.selectedAyaTextView).text.toString())
     }
 
     @Test
@@ -159,6 +173,24 @@ class TextTabTest {
         val items = model.getItems()
         waitUntil { items.value != null }
         assertEquals(listOf(1, 2, 3), items.value!!.map { it.id })
+    }
+
+    @Test
+    fun anEmptySoraTableIsLoadedOnceAndNotAgainAndAgain() {
+        val shipped = ReflectionHelpers.getStaticField<AppDatabase>(AppDatabase::class.java, "instance")
+        val empty = Room.inMemoryDatabaseBuilder(app(), AppDatabase::class.java).build()
+        ReflectionHelpers.setStaticField(AppDatabase::class.java, "instance", empty)
+        try {
+            var deliveries = 0
+            SoraListViewModel(screenlessApp()).getItems().observeForever { deliveries++ }
+            waitUntil { deliveries > 0 }
+            val end = System.currentTimeMillis() + 300
+            waitUntil { System.currentTimeMillis() > end }
+            assertEquals(1, deliveries)
+        } finally {
+            ReflectionHelpers.setStaticField(AppDatabase::class.java, "instance", shipped)
+            empty.close()
+        }
     }
 
     @Test

@@ -139,6 +139,9 @@ public final class FilterPresets {
             normalFilter.setDisplayName(context.getString(R.string.original_filter));
             getFilterList().add(normalFilter);
             int size = getGpuFilters().size();
+            // The filters keep the application context, not the screen's, so the static list
+            // holds no screen.
+            final Context appContext = context.getApplicationContext();
             int index = 0;
             while (true) {
                 if (index >= size) {
@@ -164,9 +167,8 @@ public final class FilterPresets {
                     @Override
                     public @NotNull Bitmap applyFilter(@NotNull Bitmap bitmap) {
                         Intrinsics.checkParameterIsNotNull(bitmap, "bitmap");
-                        // A new GPU image is created per call. It is bound to the context passed
-                        // to buildFilterList, which each filter keeps.
-                        GPUImage gpuImage = new GPUImage(context);
+                        // A new GPU image is created per call, on the application context.
+                        GPUImage gpuImage = new GPUImage(appContext);
                         gpuImage.setImage(bitmap);
                         // The GPU filter is looked up when applyFilter runs, not when the list was built.
                         // After another buildFilterList, this uses whatever now sits at this

@@ -218,10 +218,11 @@ class AyaSelectView : LinearLayout {
     if (soraList.isEmpty()) {
       return
     }
-    // Values of 0 or below mean "not given": the first sora and aya 1 are used.
+    // Values of 0 or below mean "not given": the first sora and aya 1 are used; a missing end, or
+    // one below the start, ends the range at the start aya.
     this.soraIndex = if (initialSora <= 0) soraList.first().id else initialSora
     this.fromAya = if (initialFrom <= 0) 1 else initialFrom
-    this.toAya = if (initialTo <= 0) 1 else initialTo
+    this.toAya = if (initialTo < fromAya) fromAya else initialTo
     // Detached before filling the pickers so setting their values doesn't run the change handlers.
     detachListeners()
     updateSoraPicker()

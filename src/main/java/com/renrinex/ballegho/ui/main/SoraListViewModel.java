@@ -69,9 +69,9 @@ public final class SoraListViewModel extends AndroidViewModel {
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BiConsumer<List<SoraInfo>, Throwable>() {
             @Override
             public final void accept(List<SoraInfo> list, Throwable throwable) {
-                // On failure list arrives as null. Going through getItems means a null or empty
-                // result starts another load.
-                SoraListViewModel.this.getItems().setValue(list);
+                // On failure list arrives as null. Set on the field, not through getItems, so a
+                // null or empty result starts no other load.
+                SoraListViewModel.this.items.setValue(list);
             }
         });
         Intrinsics.checkExpressionValueIsNotNull(subscription, "Single.create<List<SoraInfo>\u2026.value = t1\n            }");

@@ -170,11 +170,17 @@ class FavouriteView : LinearLayout {
                                 deleteImage.setOnClickListener(object : View.OnClickListener {
                                     override fun onClick(view: View?) {
                                         // read once: the position is gone after notifyItemRemoved
+                                        // (a second tap before the grid lays out does nothing)
                                         val position = adapterPosition
+                                        if (position == RecyclerView.NO_POSITION) return
                                         // The set entry is removed before the list entry because
                                         // paths[position] must still resolve.
                                         selectedPaths.remove(paths[position])
                                         paths.removeAt(position)
+                                        // The selection follows its image: it shifts down past a
+                                        // deleted earlier one and clears with its own.
+                                        if (position == selectedPosition) selectedPosition = -1
+                                        else if (position < selectedPosition) selectedPosition--
                                         adapter?.notifyItemRemoved(position)
                                         // Rebinds every row from the removed one onward, so
                                         // shifted rows pick up their new positions and selection

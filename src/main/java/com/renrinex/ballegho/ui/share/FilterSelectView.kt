@@ -26,6 +26,7 @@ import app.core.common.listeners.ItemClickListener
 
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 import kotlinx.android.synthetic.main.select_image_view.view.*
@@ -101,6 +102,8 @@ class FilterSelectView : LinearLayout {
                 this@FilterSelectView.resources.getDimensionPixelSize(R.dimen.image_thumb_width)
         val imageView: ImageView = itemView.findViewById(R.id.itemImageView)
         val nameView: TextView = itemView.findViewById(R.id.filterNameTextView)
+        // The preview still rendering for this holder's previous item, dropped when it is rebound.
+        private var preview: Disposable? = null
 
         init {
             // clipToOutline exists only from API 21, so older devices show unclipped thumbnails.
@@ -123,7 +126,8 @@ class FilterSelectView : LinearLayout {
                 imageView.setImageBitmap(thumbBitmap)
             }
             // Renders the filtered preview of the shared thumbnail in the background
-            Single.create<Bitmap> { emitter ->
+            preview?.dispose()
+            preview = Single.create<Bitmap> { emitter ->
                 if (!emitter.isDisposed) {
                     // With no shared thumbnail yet, a bundled image is scaled to a thumbSize ×
                     // thumbSize square and kept for later binds.

@@ -29,10 +29,9 @@ public final class ImageRepository {
     @Nullable
     public static final Bitmap loadAssetBitmap(@NotNull Context context, @NotNull String filePath) {
         AssetManager assetManager = context.getAssets();
-        try {
-            // Removes the asset URL prefix so that paths built by listAssetImages can be passed
-            // back in here. It returns null when the asset cannot be opened.
-            InputStream inputStream = assetManager.open(StringsKt.replace(filePath, "file:///android_asset/", "", false));
+        // Removes the asset URL prefix so that paths built by listAssetImages can be passed
+        // back in here. It returns null when the asset cannot be opened.
+        try (InputStream inputStream = assetManager.open(StringsKt.replace(filePath, "file:///android_asset/", "", false))) {
             return BitmapFactory.decodeStream(inputStream);
         } catch (IOException e) {
             return null;
