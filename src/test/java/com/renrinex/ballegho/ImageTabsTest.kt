@@ -29,7 +29,7 @@ import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import java.time.Duration
 
-/** Issue 5: backgrounds, favourites, the user's picture, filters, picture size, undo and redo. */
+/** Backgrounds, favourites, the user's picture, filters, picture size, undo and redo. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ImageTabsTest {

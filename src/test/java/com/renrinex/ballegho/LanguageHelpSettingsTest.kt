@@ -24,7 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Issue 7: the language choice, the help screen and the settings. */
+/** The language choice, the help screen and the settings. */
 @RunWith(RobolectricTestRunner::class)
 class LanguageHelpSettingsTest {
     private fun ShareScreen.openSettings(): SettingView {

@@ -38,7 +38,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import support.result.ResultReceiver
 
-/** Issue 8: parts with no caller in the app, used as their code says. */
+/** Parts with no caller in the app, used as their code says. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PartsTest {

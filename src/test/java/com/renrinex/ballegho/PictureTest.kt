@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.time.Duration
 
-/** Issue 4: the texts on the picture, moved, resized, hidden and styled; preview, apply and reset. */
+/** The texts on the picture, moved, resized, hidden and styled; preview, apply and reset. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PictureTest {

@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
 
-/** Issue 3: choosing the ayat, their translation and the note on the text tab. */
+/** Choosing the ayat, their translation and the note on the text tab. */
 @RunWith(RobolectricTestRunner::class)
 class TextTabTest {
     private fun NumberPicker.choose(value: Int) {
