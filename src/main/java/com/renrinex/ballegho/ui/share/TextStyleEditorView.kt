@@ -351,13 +351,12 @@ class TextStyleEditorView : LinearLayout {
                     return BackgroundStyle.SHADOW_WHITE
                 }
             } else {
-                // Matching is by exact ARGB int. The literals -16777216 and -1 are Color.BLACK and
-                // Color.WHITE, the values applyBackgroundStyle writes.
+                // Matching is by exact ARGB int, against the values applyBackgroundStyle writes.
                 when (textStyleState.backgroundColor) {
                     0 -> return BackgroundStyle.TRANSPARENT
                     DIM_BLACK_COLOR -> return BackgroundStyle.DIM_BLACK
-                    -16777216 -> return BackgroundStyle.BLACK
-                    -1 -> return BackgroundStyle.WHITE
+                    Color.BLACK -> return BackgroundStyle.BLACK
+                    Color.WHITE -> return BackgroundStyle.WHITE
                     DIM_WHITE_COLOR -> return BackgroundStyle.DIM_WHITE
 
                 }
@@ -500,10 +499,10 @@ class TextStyleEditorView : LinearLayout {
                 findViewById<RadioGroup>(ViewIds.textBgRadioGroup).check(R.id.transparentRadioButton)
             }
 
-            textStyleState.backgroundColor == -1 -> {
+            textStyleState.backgroundColor == Color.WHITE -> {
                 findViewById<RadioGroup>(ViewIds.textBgRadioGroup).check(R.id.whiteRadioButton)
             }
-            textStyleState.backgroundColor == -16777216 -> {
+            textStyleState.backgroundColor == Color.BLACK -> {
                 findViewById<RadioGroup>(ViewIds.textBgRadioGroup).check(R.id.blackRadioButton)
             }
             textStyleState.backgroundColor == DIM_BLACK_COLOR -> {
