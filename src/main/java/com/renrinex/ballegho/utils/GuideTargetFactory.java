@@ -1,6 +1,7 @@
 package com.renrinex.ballegho.utils;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.view.View;
@@ -35,17 +36,15 @@ public final class GuideTargetFactory {
      * */
     @NotNull
     public final TapTarget createTarget( @NotNull View view, @NotNull String title, @NotNull String description) {
-        TapTarget created = TapTarget.forView(view, title, description);
-        TapTarget target = created;
         // Every target gets the shared style, and callers may chain more setters on the result.
-        return this.applyDefaultStyle(target);
+        return this.applyDefaultStyle(TapTarget.forView(view, title, description));
     }
 
     @NotNull
-    public final TapTarget applyDefaultStyle( @NotNull TapTarget $this$appLyDefaultStyleToGuidLine){
+    public final TapTarget applyDefaultStyle( @NotNull TapTarget target){
         // Colors are given as resource ids. app_color fills the outer circle, and
         // transparentTarget(true) keeps the highlighted view visible.
-        TapTarget styled = $this$appLyDefaultStyleToGuidLine
+        return target
                 .outerCircleColor(R.color.app_color)
                 .outerCircleAlpha( 0.9F)
                 .targetCircleColor(android.R.color.white)
@@ -60,8 +59,6 @@ public final class GuideTargetFactory {
                 .cancelable(false)
                 .tintTarget(true)
                 .transparentTarget(true);
-
-        return styled;
     }
 
 
@@ -72,9 +69,9 @@ public final class GuideTargetFactory {
      * @param value value of the preference
      * */
     public final void storeBooleanPreference(@NotNull String key, boolean value) {
-        // Mode 0 is Context.MODE_PRIVATE. apply() writes to disk in the background, but a read
-        // right after still sees the new value in memory.
-        SharedPreferences prefs = this.activity.getSharedPreferences(GuideConstants.PREFERENCES_NAME, 0);
+        // apply() writes to disk in the background, but a read right after still sees the new
+        // value in memory.
+        SharedPreferences prefs = this.activity.getSharedPreferences(GuideConstants.PREFERENCES_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean(key, value);
         editor.apply();
@@ -98,7 +95,7 @@ public final class GuideTargetFactory {
      * @return boolean value of the preference
      * */
     public final boolean readBooleanPreference(@NotNull String key) {
-        SharedPreferences prefs = this.activity.getSharedPreferences(GuideConstants.PREFERENCES_NAME, 0);
+        SharedPreferences prefs = this.activity.getSharedPreferences(GuideConstants.PREFERENCES_NAME, Context.MODE_PRIVATE);
         // A key that was never stored reads as false, so on a fresh install every guide counts as
         // not shown.
         return prefs.getBoolean(key, false);
