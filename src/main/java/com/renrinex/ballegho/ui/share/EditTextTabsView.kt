@@ -137,10 +137,10 @@ class EditTextTabsView : LinearLayout {
             ayaTextStyleEditorView = TextStyleEditorView(context)
             ayaTextStyleEditorView?.hideFontsList()
             ayaTextStyleEditorView?.textStyleListener = object : TextStyleListener {
-                override fun onStyleChanged(enabled: Boolean, first: Int, second: Int) {
+                override fun onStyleChanged(shadow: Boolean, shadowColor: Int, backgroundColor: Int) {
                     // Reads ayaTextStyleListener at call time, so reassigning it later takes
                     // effect without rebuilding the editor.
-                    ayaTextStyleListener?.onStyleChanged(enabled, first, second)
+                    ayaTextStyleListener?.onStyleChanged(shadow, shadowColor, backgroundColor)
                 }
 
                 override fun onColorChanged(color: Int) {
@@ -172,10 +172,10 @@ class EditTextTabsView : LinearLayout {
             translationTextStyleEditorView?.hideFontsList()
             translationTextStyleEditorView?.textStyleListener = object : TextStyleListener {
 
-                override fun onStyleChanged(enabled: Boolean, first: Int, second: Int) {
+                override fun onStyleChanged(shadow: Boolean, shadowColor: Int, backgroundColor: Int) {
                     // Forwards to whatever translationTextStyleListener holds when the event
                     // fires.
-                    translationTextStyleListener?.onStyleChanged(enabled, first, second)
+                    translationTextStyleListener?.onStyleChanged(shadow, shadowColor, backgroundColor)
                 }
 
                 override fun onColorChanged(color: Int) {
@@ -206,8 +206,8 @@ class EditTextTabsView : LinearLayout {
             noteTextStyleEditorView = TextStyleEditorView(context)
             // No hideFontsList() here, so note is the only tab offering font selection.
             noteTextStyleEditorView?.textStyleListener = object : TextStyleListener {
-                override fun onStyleChanged(enabled: Boolean, first: Int, second: Int) {
-                    noteTextStyleListener?.onStyleChanged(enabled, first, second)
+                override fun onStyleChanged(shadow: Boolean, shadowColor: Int, backgroundColor: Int) {
+                    noteTextStyleListener?.onStyleChanged(shadow, shadowColor, backgroundColor)
                 }
 
                 override fun onColorChanged(color: Int) {
