@@ -1,7 +1,6 @@
 package com.renrinex.ballegho.utils;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -109,14 +108,14 @@ public final class ShareGuideManager {
                 ).textColor(android.R.color.white);
 
                 // The next step starts from onTargetDismissed(), after the base behaviour from super has run.
-                TapTargetView.showFor(activity, imageTabTarget, (TapTargetView.Listener) (new TapTargetView.Listener() {
+                TapTargetView.showFor(activity, imageTabTarget, new TapTargetView.Listener() {
                     @Override
                     public void onTargetDismissed(@Nullable TapTargetView view, boolean targetClicked) {
                         super.onTargetDismissed(view, targetClicked);
 
                         advanceToSelectImageGuide(ShareGuideManager.this);
                     }
-                }));
+                });
             }
         }), 300L);
     }
@@ -151,18 +150,18 @@ public final class ShareGuideManager {
 
         if(itemImageView != null) {
             TapTarget selectedTarget =  guideLinesHelper.createTarget(
-                    (View) itemImageView,
+                    itemImageView,
                     activity.getString(R.string.guide_select_image_device_content),
                     ""
             ).textColor(android.R.color.white).targetRadius(80);
 
-            TapTargetView.Listener listener = (TapTargetView.Listener) (new TapTargetView.Listener() {
+            TapTargetView.Listener listener = new TapTargetView.Listener() {
                 @Override
                 public void onTargetDismissed(@Nullable TapTargetView view, boolean targetClicked) {
                     super.onTargetDismissed(view, targetClicked);
                     advanceToTextStyleGuide(ShareGuideManager.this);
                 }
-            });
+            };
             // With nothing to highlight, or when showFor yields null, this step is skipped and the chain
             // goes straight on to the text style guide, so the later steps still run.
             if(TapTargetView.showFor(activity, selectedTarget, listener) != null) return;
@@ -281,13 +280,13 @@ public final class ShareGuideManager {
         ).textColor(android.R.color.white);
 
         TapTarget undoTarget = guideLinesHelper.createTarget(
-                (ImageView) shareContainerView.findCachedViewById(R.id.undoImageView),
+                shareContainerView.findCachedViewById(R.id.undoImageView),
                 activity.getString(R.string.guide_undo_button_title),
                 ""
         ).textColor(android.R.color.white);
 
         TapTarget shareTarget = guideLinesHelper.createTarget(
-                (ImageView) shareContainerView.findCachedViewById(R.id.shareButton),
+                shareContainerView.findCachedViewById(R.id.shareButton),
                 activity.getString(R.string.guide_share_button_title),
                 ""
         ).textColor(android.R.color.white);
