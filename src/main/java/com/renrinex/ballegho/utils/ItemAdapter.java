@@ -146,8 +146,7 @@ public final class ItemAdapter<T> extends RecyclerView.Adapter<RecyclerView.View
         // attachToRoot is false because the RecyclerView adds the item view itself.
         View itemView = LayoutInflater.from(parent.getContext()).inflate(layoutRes, parent, false);
 
-        Function1 factory = this.getFactory();
-        SelectableViewHolder holder = (SelectableViewHolder)factory.invoke(itemView);
+        SelectableViewHolder<T> holder = this.factory.invoke(itemView);
 
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
