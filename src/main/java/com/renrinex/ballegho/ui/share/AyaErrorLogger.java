@@ -5,7 +5,7 @@ import io.reactivex.functions.Consumer;
 /**
  * Prints the stack trace of a failed aya or translation load, nothing else.
  */
-final class AyaErrorLogger<T> implements Consumer<Throwable> {
+final class AyaErrorLogger implements Consumer<Throwable> {
     public static final AyaErrorLogger INSTANCE = new AyaErrorLogger();
 
     @Override

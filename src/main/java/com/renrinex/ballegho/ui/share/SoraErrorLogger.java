@@ -5,7 +5,7 @@ import io.reactivex.functions.Consumer;
 /**
  * Prints the stack trace of a failed sora list load, nothing more.
  */
-final class SoraErrorLogger<T> implements Consumer<Throwable> {
+final class SoraErrorLogger implements Consumer<Throwable> {
     public static final SoraErrorLogger INSTANCE = new SoraErrorLogger();
 
     @Override
