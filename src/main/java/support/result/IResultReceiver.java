@@ -56,7 +56,7 @@ public interface IResultReceiver extends IInterface {
          * what Proxy writes.
          */
         public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
-            if (i != 1) {
+            if (i != TRANSACTION_receive) {
                 if (i != INTERFACE_TRANSACTION) {
                     return super.onTransact(i, parcel, parcel2, i2);
                 }
@@ -93,7 +93,7 @@ public interface IResultReceiver extends IInterface {
                         obtain.writeInt(0);
                     }
                     // One-way call; falls back to the default implementation if the transaction fails
-                    if (this.mRemote.transact(1, obtain, null, 1) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_receive, obtain, null, IBinder.FLAG_ONEWAY) || Stub.getDefaultImpl() == null) {
                         return;
                     }
                     // Reached only when transact returned false and a default implementation was
