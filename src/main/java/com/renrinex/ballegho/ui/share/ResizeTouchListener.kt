@@ -59,8 +59,8 @@ class ResizeTouchListener(internal val shareView: ShareView) : View.OnTouchListe
         lastRawY = event.rawY
 
         // The resize handle sits two levels below the text layout it resizes
-        val textView = v.parent.parent as View
-        val layoutParams = textView.layoutParams
+        val textLayout = v.parent.parent as View
+        val layoutParams = textLayout.layoutParams
 
         // Calculate new width and height
         layoutParams.width = min(
@@ -73,7 +73,7 @@ class ResizeTouchListener(internal val shareView: ShareView) : View.OnTouchListe
         )
 
         // Apply layout changes
-        textView.layoutParams = layoutParams
+        textLayout.layoutParams = layoutParams
         return true
       }
 
