@@ -125,13 +125,11 @@ public final class AppUtils {
      * Strips Arabic diacritics and the tatweel and unifies alef, hamza, yeh and teh marbuta forms for searching.
      */
     @NotNull
-    public static final String normalizeArabic(@NotNull String SearchText) throws IOException {
-        String str = SearchText;
+    public static final String normalizeArabic(@NotNull String text) throws IOException {
         // The eight harakat (shadda, sukun, the tanween forms, kasra, damma and fatha) are removed
         // first, and letter forms are unified after that. Text that has none of the listed code
         // points comes back equal.
-        String unReplaceText = StringsKt.replace(str, "\u0651", "", false);
-        String normalized = unReplaceText;
+        String normalized = StringsKt.replace(text, "\u0651", "", false);
         normalized = StringsKt.replace(normalized, "\u0652", "", false);
         normalized = StringsKt.replace(normalized, "\u064d", "", false);
         normalized = StringsKt.replace(normalized, "\u0650", "", false);
@@ -237,12 +235,12 @@ public final class AppUtils {
         editor.apply();
     }
 
-    public static final void shareText(@NotNull Context context, @Nullable String EXTRA_TEXT) {
+    public static final void shareText(@NotNull Context context, @Nullable String text) {
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("text/plain");
         // The subject extra is always an empty string, and only the text carries content.
         share.putExtra(Intent.EXTRA_SUBJECT, "");
-        share.putExtra(Intent.EXTRA_TEXT, EXTRA_TEXT);
+        share.putExtra(Intent.EXTRA_TEXT, text);
         context.startActivity(Intent.createChooser(share, "Share via"));
     }
 }
