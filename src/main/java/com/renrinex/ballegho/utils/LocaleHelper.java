@@ -106,9 +106,7 @@ public final class LocaleHelper {
                 config.setLocale(locale);
                 // The new locale lives only in the returned context, so callers must use it
                 // instead of the one passed in.
-                Context updated = context.createConfigurationContext(config);
-                result = updated;
-                Intrinsics.checkExpressionValueIsNotNull(result, "mContext.createConfigurationContext(config)");
+                result = context.createConfigurationContext(config);
             } else {
                 config.locale = locale;
                 // Older devices get the locale written into the given context's resources in
@@ -222,8 +220,6 @@ public final class LocaleHelper {
         prefsName = "setting";
         langKey = "lang";
         companion = new LocaleHelperCompanion(null);
-        prefsName = "setting";
-        langKey = "lang";
     }
 
 }
