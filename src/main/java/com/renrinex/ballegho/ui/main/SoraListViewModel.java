@@ -74,7 +74,6 @@ public final class SoraListViewModel extends AndroidViewModel {
                 SoraListViewModel.this.items.setValue(list);
             }
         });
-        Intrinsics.checkExpressionValueIsNotNull(subscription, "Single.create<List<SoraInfo>\u2026.value = t1\n            }");
         // Kept in the shared container so onCleared can cancel a load that is still running.
         this.disposable.add(subscription);
     }
