@@ -9,11 +9,11 @@ final class BackClickListener implements View.OnClickListener {
     final HtmlView htmlView;
 
     @Override
-    public final void onClick(View it) {
+    public final void onClick(View view) {
         Function0<Unit> listener = this.htmlView.getOnBackPressedListener();
         // Without a listener, a back click does nothing.
         if (listener != null) {
-            Unit result = listener.invoke();
+            listener.invoke();
         }
 
     }
