@@ -26,9 +26,9 @@ class SelectionPopup(context: Context, val items: List<String>) : PopupWindow(co
   val recyclerView: RecyclerView
   init {
     height = ViewGroup.LayoutParams.WRAP_CONTENT
-    val pixel = context.resources.displayMetrics
+    val displayMetrics = context.resources.displayMetrics
     // Fixed width of 100dp converted to pixels for this display.
-    width = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 100f, pixel).toInt()
+    width = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 100f, displayMetrics).toInt()
     setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
     isFocusable = true
     isOutsideTouchable = true
