@@ -106,8 +106,7 @@ public final class NavigationHistory implements Serializable {
         if (canGoForward()) {
             // At the last state the index stays put and null is returned, but the listener is
             // still notified.
-            int index = this.index;
-            this.index = index + 1;
+            this.index++;
             forward = this.states.get(this.index);
         }
         Function2<? super Boolean, ? super Boolean, Unit> function2 = this.listener;
@@ -140,8 +139,7 @@ public final class NavigationHistory implements Serializable {
         // At the first state the index stays put and null is returned, but the listener is still
         // notified.
         if (canGoBack()) {
-            int index = this.index;
-            this.index = index - 1;
+            this.index--;
             back = this.states.get(this.index);
         }
         Function2<? super Boolean, ? super Boolean, Unit> function2 = this.listener;
