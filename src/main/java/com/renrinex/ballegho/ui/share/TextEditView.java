@@ -574,14 +574,14 @@ final public class TextEditView extends LinearLayout{
      * Views stay cached until clearFindViewCache. A lookup that finds nothing stores null, and the
      * next call searches again because get also returns null.
      */
-    public View findCachedView(int i)
+    public View findCachedView(int id)
     {
         if(findViewCache == null)
             findViewCache = new HashMap();
-        View view = (View)findViewCache.get(i);
+        View view = (View)findViewCache.get(id);
         if(view==null){
-            view = findViewById(i);
-            findViewCache.put(i, view);
+            view = findViewById(id);
+            findViewCache.put(id, view);
         }
         return view;
     }
