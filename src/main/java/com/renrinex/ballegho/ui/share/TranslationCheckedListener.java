@@ -21,12 +21,12 @@ final class TranslationCheckedListener implements RadioGroup.OnCheckedChangeList
     }
 
     @Override
-    public final void onCheckedChanged(RadioGroup radioGroup, int i) {
+    public final void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         String translationKey;
         EditTextState editTextState;
         // An id matching none of the four buttons, such as a cleared group, keeps the stored key.
         // The listener then gets the previous key's text, and that key is logged again.
-        switch(i) {
+        switch(checkedId) {
             case R.id.enRadiobutton:
                 editTextState = this.textEditView.getEditTextState();
                 translationKey = AyaShareInfo.codes.getEnglishCode();
